@@ -1,0 +1,22 @@
+package com.prinotor.game.platformer;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * The Class Door.
+ */
+public class Door {
+
+	public Vector2 pos = new Vector2();
+	public Rectangle bounds = new Rectangle();
+	public boolean visible = true;
+	Map map;
+
+	public Door(Map map, float x, float y) {
+		this.map = map;
+		this.pos.x = x;
+		this.pos.y = y;
+		this.bounds.set(x, y, 1.0f, 1.0f);
+	}
+}

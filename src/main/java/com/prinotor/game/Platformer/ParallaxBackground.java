@@ -1,0 +1,7 @@
+package com.prinotor.game.platformer;
+
+/**
+ * The Class ParallaxBackground.
+ */
+public class ParallaxBackground {
+}
