@@ -119,13 +119,9 @@ public class Joe {
 
 	private void tryMove(float deltaTime) {
 		bounds.x += vel.x * deltaTime;
-		// Pushed out against the way he moved; standing still, out the nearer side. A few tries
-		// at most, so a jump into a wall cannot keep him here.
-		for (int n = 0; n < 3 && solidOverlap(); n++) {
-			if (vel.x > 0 || (vel.x == 0 && bounds.x + bounds.width / 2 < tile.x + tile.width / 2))
-				bounds.x = tile.x - bounds.width - 0.001f;
-			else
-				bounds.x = tile.x + tile.width + 0.001f;
+		// Pushed back against the way he moved. Standing still he is only pushed up, below.
+		for (int n = 0; n < 3 && vel.x != 0 && solidOverlap(); n++) {
+			bounds.x = vel.x > 0 ? tile.x - bounds.width - 0.001f : tile.x + tile.width + 0.001f;
 			vel.x = 0;
 		}
 
@@ -133,6 +129,7 @@ public class Joe {
 		grounded = false;
 		OnPlat = false;
 		OnOldPlat = false;
+		// A few tries at most: a tile, then a platform or wall beside it.
 		for (int n = 0; n < 3 && solidOverlap(); n++) {
 			if (vel.y <= 0) {
 				bounds.y = tile.y + tile.height;
