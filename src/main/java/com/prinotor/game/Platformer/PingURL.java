@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * The Class PingURL.
  */
@@ -18,7 +20,8 @@ public class PingURL extends Activity {
 		// ACTION_VIEW hands the parsed URL to whichever app the system picks to view it.
 		Intent myIntent = new Intent(android.content.Intent.ACTION_VIEW, 
                 Uri.parse(url));
-		startActivity(myIntent);
+		// This PingURL is not attached to the app, so the running game (Gdx.app) starts it.
+		((Activity) Gdx.app).startActivity(myIntent);
 	}
 
 }
