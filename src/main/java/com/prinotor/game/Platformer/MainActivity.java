@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.prinotor.game.platformer.Platformer;
 
 /**
  * The Class MainActivity.
@@ -19,8 +20,9 @@ public class MainActivity extends AndroidApplication {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGL20 = false;
-		// After the base setup, the only thing onCreate does is open IapSampleActivity as a new
-		// screen on top of this one.
+		// After the base setup, onCreate starts the game with this config, then opens
+		// IapSampleActivity as a new screen on top of this one.
+		initialize(new Platformer(new Implementation(), new URLImplementation()), config);
 		Intent myIntent = new Intent(this, IapSampleActivity.class);
         startActivity(myIntent);
 	}
