@@ -349,7 +349,7 @@ public class WorldOneRenderer extends MapRenderer {
 		
 		
 		for(int i = 0; i < map.moon.size; i++) {
-			batch.draw(moon, map.moon.get(0).pos.x, map.moon.get(0).pos.y, 1f, 1f);
+			batch.draw(moon, map.moon.get(i).pos.x, map.moon.get(i).pos.y, 1f, 1f);
 		}
 		
 		for(int i = 0; i < map.smallShrubs.size; i++) {
