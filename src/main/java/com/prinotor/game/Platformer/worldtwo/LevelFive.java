@@ -47,6 +47,9 @@ public class LevelFive extends ScreenCaster implements Level {
 
 		worldTwo.renderer.render(dt);
 		
+		if(!locksSet)
+			setLocks();
+		
 		// ifExists keeps a key from being taken twice. keyPos remembers the last key taken, which
 		// the lock loop matches against.
 		for (int i = 0; i < map.keys.size; i++) {
@@ -105,6 +108,15 @@ public class LevelFive extends ScreenCaster implements Level {
 		{
 			map.bosses.get(i).dispose();
 		}
+	}
+	
+	/**
+	 * Key i opens lock i.
+	 */
+	public void setLocks(){
+		for (int i = 0; i < map.locks.size; i++)
+			map.locks.get(i).assignKey(map.keys.get(i));
+		locksSet = true;
 	}
 	
 	@Override
