@@ -43,6 +43,15 @@ public class WorldOneTest extends GameHarness {
 		keys.clear();
 	}
 
+	/** Walks under the door's notch in the ceiling and jumps up into it. */
+	void enterDoor(WorldOne world, float doorX) {
+		walkRightTo(world.map, doorX - 0.1f);
+		keys.add(Keys.BUTTON_A);
+		for (float t = 0; t < 1 && screen() == world; t += FRAME)
+			game.render();
+		keys.clear();
+	}
+
 	void walkRightTo(Map map, float x) {
 		keys.add(Keys.DPAD_RIGHT);
 		for (float t = 0; t < 10 && map.joe.bounds.x < x; t += FRAME)
@@ -54,7 +63,7 @@ public class WorldOneTest extends GameHarness {
 	public void levelZeroFromWorldSelectSavesAndOpensItsLocksAcrossARestart() {
 		WorldOne world = enterWorldOne();
 		assertTrue(world.map.locks.get(0).isLocked());
-		runRight(world.map, 3);
+		enterDoor(world, 5);
 		LevelZero level = (LevelZero) screen();
 		assertSame(world.Levels.get(0), level);
 		float doorX = world.map.joe.bounds.x;
@@ -81,7 +90,7 @@ public class WorldOneTest extends GameHarness {
 	@Test
 	public void deathRestartsTheLevelAndBackReturnsToTheOverworld() {
 		WorldOne world = enterWorldOne();
-		runRight(world.map, 3);
+		enterDoor(world, 5);
 		LevelZero first = (LevelZero) screen();
 		float doorX = world.map.joe.bounds.x;
 
