@@ -16,6 +16,8 @@ import com.prinotor.game.platformer.Joe;
 import com.prinotor.game.platformer.Platformer;
 import com.prinotor.game.platformer.screens.PurchaseScreen;
 import com.prinotor.game.platformer.screens.WorldSelectScreen;
+import com.prinotor.game.platformer.worldone.WorldOne;
+import com.prinotor.game.platformer.worldone.WorldOneTransition;
 
 public class WorldTwoTest extends GameHarness {
 
@@ -63,6 +65,20 @@ public class WorldTwoTest extends GameHarness {
 		}
 		keys.remove(R);
 		keys.remove(L);
+	}
+
+	@Test
+	public void worldOneTransitionLeadsHereWhenBoughtAndDoorZeroLeadsBack() {
+		Platformer.world2 = true;
+		WorldOne worldOne = new WorldOne(game);
+		game.setScreen(worldOne);
+		game.setScreen(new WorldOneTransition(game, worldOne));
+		hold(R, 15);
+		assertTrue(screen() instanceof WorldTwo);
+		WorldTwo world = (WorldTwo) screen();
+		moveTo(world.map.joe, world.map.doors.get(0).bounds.x + 0.2f);
+		hold(A, 0.2f);
+		assertTrue(screen() instanceof WorldOne);
 	}
 
 	@Test
