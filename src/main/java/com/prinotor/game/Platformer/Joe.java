@@ -18,7 +18,7 @@ public class Joe {
 	static final float GRAVITY = 20.0f, JUMP_VELOCITY = 10.0f, SPRING_VELOCITY = 16.0f;
 	static final float MAX_VEL = 6f, MAX_FALL = 20f, DAMP = 0.90f;
 	static float ACCELERATION = 30.0f;
-	static final float DYING_TIME = 0.4f;
+	static final float DYING_TIME = 0.4f, STEP = 0.05f;
 
 	static final int IDLE = 0;
 	static final int RUN = 1;
@@ -118,11 +118,19 @@ public class Joe {
 	}
 
 	private void tryMove(float deltaTime) {
+		// Already inside something (a platform moved into him, or a level moved him): he is only
+		// pushed up, below.
+		boolean inside = solidOverlap();
 		bounds.x += vel.x * deltaTime;
-		// Pushed back against the way he moved. Standing still he is only pushed up, below.
-		for (int n = 0; n < 3 && vel.x != 0 && solidOverlap(); n++) {
-			bounds.x = vel.x > 0 ? tile.x - bounds.width - 0.001f : tile.x + tile.width + 0.001f;
-			vel.x = 0;
+		// Stepped onto a lip as low as a platform's edge; otherwise pushed back against the way he
+		// moved.
+		for (int n = 0; n < 3 && !inside && vel.x != 0 && solidOverlap(); n++) {
+			if (tile.y + tile.height - bounds.y < STEP) {
+				bounds.y = tile.y + tile.height;
+			} else {
+				bounds.x = vel.x > 0 ? tile.x - bounds.width - 0.001f : tile.x + tile.width + 0.001f;
+				vel.x = 0;
+			}
 		}
 
 		bounds.y += vel.y * deltaTime;

@@ -128,6 +128,15 @@ public class JoeTest extends GameHarness {
 		assertEquals(2f, map.joe.bounds.x - start, 0.1f);
 		assertEquals(0, map.joe.platNum);
 		assertFalse(map.joe.state == 4);
+
+		// A platform set in the floor stands a little above it: he walks over its edge.
+		map = map(
+				"#      #",
+				"#S     #",
+				"###p####");
+		keys.add(Keys.DPAD_RIGHT);
+		step(map, 1.5f);
+		assertTrue(map.joe.bounds.x > 6);
 	}
 
 	@Test
