@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.prinotor.game.platformer.worldone.WorldOneMap;
 import com.prinotor.game.platformer.worldthree.WorldThreeMap;
 import com.prinotor.game.platformer.worldtwo.WorldTwoMap;
@@ -171,7 +172,7 @@ public class Joe {
 		climb(map.caveSlopeRights);
 	}
 
-	private void climb(com.badlogic.gdx.utils.Array<Stairs> stairs) {
+	private void climb(Array<Stairs> stairs) {
 		for (int i = 0; i < stairs.size; i++) {
 			Stairs s = stairs.get(i);
 			for (int k = 0; k < s.bounds.size; k++) {
