@@ -19,6 +19,8 @@ import com.prinotor.game.platformer.Platformer;
 import com.prinotor.game.platformer.UnfixedPlatform;
 import com.prinotor.game.platformer.screens.PurchaseScreen;
 import com.prinotor.game.platformer.screens.WorldSelectScreen;
+import com.prinotor.game.platformer.worldtwo.TransitionLevel;
+import com.prinotor.game.platformer.worldtwo.WorldTwo;
 
 /** World 3 through its real screens: world select, a level, a cannon level, the boss and the way out. */
 public class WorldThreeTest extends GameHarness {
@@ -57,6 +59,25 @@ public class WorldThreeTest extends GameHarness {
 		until(() -> Math.abs(x - joe.bounds.x) <= Math.abs(joe.vel.x) * 0.15f, 10);
 		keys.remove(key);
 		run(0.3f);
+	}
+
+	@Test
+	public void worldTwoTransitionLeadsHereWhenBoughtAndDoorZeroLeadsBack() {
+		Platformer.world3 = true;
+		WorldTwo worldTwo = new WorldTwo(game);
+		game.setScreen(worldTwo);
+		game.setScreen(new TransitionLevel(game, worldTwo));
+		keys.add(R);
+		until(() -> screen() instanceof WorldThree, 20);
+		keys.clear();
+		WorldThree world = (WorldThree) screen();
+		// Door 0 stands on a block left of the start: jump onto it.
+		walkTo(world.map.joe, 3.3f);
+		keys.add(L);
+		keys.add(A);
+		until(() -> screen() != world, 1.5f);
+		keys.clear();
+		assertTrue(screen() instanceof WorldTwo);
 	}
 
 	@Test
