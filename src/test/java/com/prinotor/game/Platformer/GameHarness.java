@@ -4,6 +4,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -45,8 +46,9 @@ public abstract class GameHarness {
 			Gdx.files = new LwjglFiles();
 			Gdx.audio = new OpenALAudio();
 		}
-		Graphics graphics = mock(Graphics.class);
-		GL10 gl = mock(GL10.class);
+		// Stub-only mocks keep no record of the many calls a long run makes.
+		Graphics graphics = mock(Graphics.class, withSettings().stubOnly());
+		GL10 gl = mock(GL10.class, withSettings().stubOnly());
 		when(graphics.getGL10()).thenReturn(gl);
 		when(graphics.getGLCommon()).thenReturn(gl);
 		when(graphics.getWidth()).thenReturn(1280);
@@ -55,7 +57,7 @@ public abstract class GameHarness {
 		Gdx.graphics = graphics;
 		Gdx.gl = gl;
 		Gdx.gl10 = gl;
-		Input input = mock(Input.class);
+		Input input = mock(Input.class, withSettings().stubOnly());
 		when(input.isKeyPressed(anyInt())).thenAnswer(call -> keys.contains(call.getArgument(0)));
 		Gdx.input = input;
 	}

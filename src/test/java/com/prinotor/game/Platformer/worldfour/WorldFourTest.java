@@ -14,6 +14,8 @@ import com.prinotor.game.platformer.Joe;
 import com.prinotor.game.platformer.Platformer;
 import com.prinotor.game.platformer.screens.CreditsScreen;
 import com.prinotor.game.platformer.screens.WorldSelectScreen;
+import com.prinotor.game.platformer.worldthree.TransitionLevel3;
+import com.prinotor.game.platformer.worldthree.WorldThree;
 
 public class WorldFourTest extends GameHarness {
 
@@ -58,6 +60,28 @@ public class WorldFourTest extends GameHarness {
 		levels().flush();
 		chooseWorldFour();
 		assertTrue(screen() instanceof WorldFour);
+	}
+
+	@Test
+	public void worldThreeTransitionLeadsHereWhenBoughtAndDoorZeroLeadsBack() {
+		Platformer.world4 = true;
+		WorldThree worldThree = new WorldThree(game);
+		game.setScreen(worldThree);
+		game.setScreen(new TransitionLevel3(game, worldThree));
+		keys.add(Keys.DPAD_RIGHT);
+		for (float t = 0; t < 20 && !(screen() instanceof WorldFour); t += FRAME)
+			game.render();
+		keys.clear();
+		WorldFour world = (WorldFour) screen();
+		// Door 0 stands on a block left of the start: jump onto it.
+		keys.add(Keys.DPAD_LEFT);
+		for (float t = 0; t < 2 && world.map.joe.bounds.x > 3.4f; t += FRAME)
+			game.render();
+		keys.add(Keys.BUTTON_A);
+		for (float t = 0; t < 1.5f && screen() == world; t += FRAME)
+			game.render();
+		keys.clear();
+		assertTrue(screen() instanceof WorldThree);
 	}
 
 	@Test
