@@ -31,6 +31,13 @@ public class WorldThreeTest extends GameHarness {
 		Preferences prefs = app.getPreferences("levels");
 		prefs.putBoolean("world2_beaten", true);
 		prefs.flush();
+		chooseWorldThree();
+		assertTrue(screen() instanceof WorldThree);
+		return (WorldThree) screen();
+	}
+
+	/** Two steps right on the select screen, then A. */
+	void chooseWorldThree() {
 		game.setScreen(new WorldSelectScreen(game));
 		run(0.3f);
 		hold(R, FRAME);
@@ -38,8 +45,6 @@ public class WorldThreeTest extends GameHarness {
 		hold(R, FRAME);
 		run(0.3f);
 		hold(A, FRAME);
-		assertTrue(screen() instanceof WorldThree);
-		return (WorldThree) screen();
 	}
 
 	/** Runs frames until the condition holds; false if the time ran out. */
@@ -82,13 +87,7 @@ public class WorldThreeTest extends GameHarness {
 
 	@Test
 	public void worldSelectOpensWorldThreeWhenBoughtAndWorldTwoBeaten() {
-		game.setScreen(new WorldSelectScreen(game));
-		run(0.3f);
-		hold(R, FRAME);
-		run(0.3f);
-		hold(R, FRAME);
-		run(0.3f);
-		hold(A, FRAME);
+		chooseWorldThree();
 		assertTrue("not bought: stays", screen() instanceof WorldSelectScreen);
 		WorldThree world = enterWorldThree();
 		assertFalse("door 1 waits for world3_beaten", world.map.doors.get(1).visible);
