@@ -126,8 +126,8 @@ public class TitleScreen extends ScreenCaster{
 		if(instructionsDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A))){
 			game.setScreen(new InstructionsScreen(game));
 		}
-		// BACK exits whichever option is shown.
-		if(Gdx.input.isKeyPressed(Keys.BACK) ||
+		// After the same wait as the moves, BACK exits whichever option is shown.
+		if(time>.2 && Gdx.input.isKeyPressed(Keys.BACK) ||
 				(exitDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A)))){
 			Gdx.app.exit();
 		}

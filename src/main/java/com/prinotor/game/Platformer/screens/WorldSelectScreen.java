@@ -194,8 +194,8 @@ public class WorldSelectScreen extends ScreenCaster{
 		if(hand2X>=654)
 			handRight = false;
 		
-		// BACK or B returns to a new title screen at once, with no time gate.
-		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
+		// BACK or B returns to a new title screen after the same wait as A below.
+		if(time>.25 && (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B))){
 			game.setScreen(new TitleScreen(game));
 		}
 		

@@ -82,8 +82,8 @@ public class WorldFour extends ScreenCaster implements World {
             cleared = true;
             game.setScreen(new WorldThree(game));
         }
-        // time is never reset, so this guard only covers the first second after this world is
-        // created.
+        // time is reset on every show, so this guard covers the first second after this world is
+        // shown.
         if (time > 1.0f && (Gdx.input.isKeyPressed(Input.Keys.BUTTON_B) || Gdx.input.isKeyPressed(Input.Keys.BACK))) {
             cleared = true;
             game.setScreen(new WorldSelectScreen(game));
@@ -146,6 +146,7 @@ public class WorldFour extends ScreenCaster implements World {
 
     @Override
     public void show() {
+        time = 0;
         // Running on every show opens the locks of a level just completed as soon as the overworld
         // returns.
         checkPrefs();

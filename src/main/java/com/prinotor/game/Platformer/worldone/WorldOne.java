@@ -95,8 +95,8 @@ float time = 0;
 			game.setScreen(new PurchaseScreen(game));
 		}
 		
-		// A one second grace period, so a back key still held from the previous screen does not
-		// leave at once.
+		// A one second grace period from each show, so a back key still held from the previous
+		// screen does not leave at once.
 		if(time > 1 && (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B))){
 			cleared = true;
 			game.setScreen(new WorldSelectScreen(game));
@@ -161,6 +161,7 @@ float time = 0;
 	
 	@Override
 	public void show() {
+		time = 0;
 		checkPrefs();
 		renderer.setMap(map);
 		bgm1.setLooping(true);

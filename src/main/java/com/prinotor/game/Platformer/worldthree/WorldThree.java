@@ -87,8 +87,8 @@ public class WorldThree extends ScreenCaster implements World {
 			cleared = true;
 			game.setScreen(new WorldTwo(game));
 		}
-		// time is never reset, so Back is ignored only during the first second after this screen
-		// is first rendered.
+		// time is reset on every show, so Back is ignored during the first second after this screen
+		// is shown.
 		if (time > 1 && (Gdx.input.isKeyPressed(Keys.BUTTON_B) || Gdx.input.isKeyPressed(Keys.BACK))) {
 			cleared = true;
 			game.setScreen(new WorldSelectScreen(game));
@@ -154,6 +154,7 @@ public class WorldThree extends ScreenCaster implements World {
 
 	@Override
 	public void show() {
+		time = 0;
 		// Runs on every show, so levels finished since the last visit open their locks.
 		checkPrefs();
 		renderer.setMap(map);

@@ -96,8 +96,8 @@ public class WorldTwo extends ScreenCaster implements World {
             cleared = true;
             game.setScreen(new WorldOne(game));
         }
-        // time is never reset, so B and back are ignored only during the first second this
-        // instance renders.
+        // time is reset on every show, so B and back are ignored during the first second after
+        // this world or a level returning to it is shown.
         if(time > 1) {
             if(Gdx.input.isKeyPressed(Input.Keys.BUTTON_B) || Gdx.input.isKeyPressed(Input.Keys.BACK)) {
                 cleared = true;
@@ -166,6 +166,7 @@ public class WorldTwo extends ScreenCaster implements World {
 
     @Override
     public void show() {
+        time = 0;
         // This runs on every show, so locks opened while a level was played appear on return.
         checkPrefs();
         renderer.setMap(map);

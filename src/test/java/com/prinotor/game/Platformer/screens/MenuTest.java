@@ -91,6 +91,7 @@ public class MenuTest extends GameHarness {
 		assertEquals(select, screen());
 		hold(Keys.DPAD_RIGHT, FRAME);
 		assertTrue(select.world1Sel);
+		run(0.3f);
 		hold(Keys.BUTTON_B, FRAME);
 		assertTrue(screen() instanceof TitleScreen);
 	}

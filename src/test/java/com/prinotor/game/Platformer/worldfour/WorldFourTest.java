@@ -149,7 +149,6 @@ public class WorldFourTest extends GameHarness {
 		assertTrue(screen() instanceof CreditsScreen);
 		run(1);
 		assertTrue(screen() instanceof CreditsScreen);
-		// one frame of the key: world select itself leaves for the title on a held B or back
 		hold(Keys.BUTTON_B, FRAME / 2);
 		assertTrue(screen() instanceof WorldSelectScreen);
 		game.setScreen(new CreditsScreen(game));

@@ -104,12 +104,17 @@ public class WorldOneTest extends GameHarness {
 		assertFalse(second.map.joe.dead);
 		assertFalse(world.prefs.getBoolean("world1_level0"));
 
-		hold(Keys.BACK, FRAME);
+		// A short press, held over several frames, stops on the overworld.
+		hold(Keys.BACK, 0.1f);
 		assertSame(world, screen());
 		assertEquals(doorX - 2, world.map.joe.bounds.x, 0.01f);
-		run(0.5f);
+		run(1);
 		assertSame(world, screen());
 		assertNotSame(second, world.Levels.get(0));
+		hold(Keys.BUTTON_B, 0.1f);
+		assertTrue(screen() instanceof WorldSelectScreen);
+		run(0.5f);
+		assertTrue(screen() instanceof WorldSelectScreen);
 	}
 
 	@Test
