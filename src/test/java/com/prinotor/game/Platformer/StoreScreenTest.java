@@ -2,6 +2,7 @@ package com.prinotor.game.Platformer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -87,7 +89,12 @@ public class StoreScreenTest {
 		open(null);
 		store.findViewById(R.id.purchase_product_button).performClick();
 		assertNull(ShadowToast.getLatestToast());
-		shadowOf((ListView) store.findViewById(R.id.products)).performItemClick(0);
+		ListView products = store.findViewById(R.id.products);
+		shadowOf(products).performItemClick(0);
+		// The checked row is drawn on another colour than the rest.
+		ColorDrawable checked = (ColorDrawable) products.getChildAt(0).getBackground().getCurrent();
+		ColorDrawable other = (ColorDrawable) products.getChildAt(1).getBackground().getCurrent();
+		assertNotEquals(other.getColor(), checked.getColor());
 		store.findViewById(R.id.purchase_product_button).performClick();
 		assertEquals(store.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of(), rows(R.id.receipts));
