@@ -1,5 +1,7 @@
 package com.prinotor.game.platformer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
@@ -17,6 +19,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
@@ -24,6 +27,7 @@ import com.badlogic.gdx.backends.lwjgl.LwjglNativesLoader;
 import com.badlogic.gdx.backends.lwjgl.LwjglPreferences;
 import com.badlogic.gdx.backends.openal.OpenALAudio;
 import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 /**
@@ -94,5 +98,33 @@ public abstract class GameHarness {
 
 	protected Screen screen() {
 		return game.getScreen();
+	}
+
+	/**
+	 * Runs right to 2.5 left of a floor door, jumps, lets go over it and comes down onto it; returns
+	 * where Joe was when he touched it.
+	 */
+	protected Vector2 jumpOntoDoor(Joe joe, float doorX) {
+		Screen world = screen();
+		keys.add(Keys.DPAD_RIGHT);
+		for (float t = 0; t < 10 && joe.bounds.x < doorX - 2.5f; t += FRAME)
+			game.render();
+		keys.add(Keys.BUTTON_A);
+		for (float t = 0; t < 2 && screen() == world; t += FRAME) {
+			if (joe.bounds.x >= doorX - 0.2f)
+				keys.clear();
+			game.render();
+		}
+		keys.clear();
+		assertTrue("came down onto the door", joe.vel.y < 0 && !joe.grounded);
+		return new Vector2(joe.bounds.x, joe.bounds.y);
+	}
+
+	/** After a second Joe stands, alive, on the corridor's floor at x. */
+	protected void assertStandsAt(Joe joe, float x, float floor) {
+		run(1);
+		assertTrue(joe.grounded && !joe.dead);
+		assertEquals(floor, joe.bounds.y, 0.01f);
+		assertEquals(x, joe.bounds.x, 0.01f);
 	}
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.prinotor.game.platformer.GameHarness;
 import com.prinotor.game.platformer.Grue;
 import com.prinotor.game.platformer.Joe;
@@ -90,9 +91,9 @@ public class WorldFourTest extends GameHarness {
 		levels().putBoolean("world3_beaten", true);
 		chooseWorldFour();
 		WorldFour world = (WorldFour) screen();
-		float door = world.map.levelDoors.get(0).pos.x;
+		float door = world.map.levelDoors.get(0).pos.x, floor = world.map.levelDoors.get(0).pos.y;
 		assertTrue(world.map.locks.get(0).isLocked());
-		hold(Keys.DPAD_RIGHT, 0.5f);
+		Vector2 touched = jumpOntoDoor(world.map.joe, door);
 		assertTrue(screen() instanceof LevelZero);
 		LevelZero level = (LevelZero) screen();
 		// over the spikes, then up the step to the exit
@@ -102,9 +103,16 @@ public class WorldFourTest extends GameHarness {
 		for (int i = 0; i < 3; i++)
 			assertFalse(world.map.locks.get(i).isLocked());
 		assertTrue(world.map.locks.get(3).isLocked());
-		assertTrue(world.map.joe.bounds.x > door + 1);
-		run(0.5f);
+		assertStandsAt(world.map.joe, touched.x + 2, floor);
 		assertTrue(screen() == world);
+
+		// Right, through the open locks, to door 1; Back from it, entered in the air, leaves Joe
+		// in the corridor two cells left of it.
+		touched = jumpOntoDoor(world.map.joe, world.map.levelDoors.get(1).pos.x);
+		assertTrue(screen() instanceof LevelOne);
+		hold(Keys.BACK, FRAME);
+		assertTrue(screen() == world);
+		assertStandsAt(world.map.joe, touched.x - 2, floor);
 	}
 
 	@Test

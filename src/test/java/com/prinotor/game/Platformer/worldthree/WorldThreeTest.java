@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Vector2;
 import com.prinotor.game.platformer.Boss;
 import com.prinotor.game.platformer.GameHarness;
 import com.prinotor.game.platformer.Joe;
@@ -96,9 +97,8 @@ public class WorldThreeTest extends GameHarness {
 	@Test
 	public void levelPlayedToItsExitIsSavedAndOpensItsLocks() {
 		WorldThree world = enterWorldThree();
-		keys.add(R);
-		assertTrue(until(() -> screen() instanceof LevelZero, 3));
-		keys.clear();
+		float door = world.map.levelDoors.get(0).bounds.x, floor = world.map.levelDoors.get(0).bounds.y;
+		Vector2 touched = jumpOntoDoor(world.map.joe, door);
 		LevelZero level = (LevelZero) screen();
 		Joe joe = level.map.joe;
 		// Four elevators, each boarded as it goes down and left at its lowest point.
@@ -117,17 +117,25 @@ public class WorldThreeTest extends GameHarness {
 			assertTrue(until(() -> elevator.bounds.y < top - 8.9f, 5));
 			walkTo(joe, xe + 3.5f);
 		}
-		float door = world.map.levelDoors.get(0).bounds.x;
 		keys.add(R);
 		assertTrue(until(() -> screen() == world, 3));
 		keys.clear();
 		assertTrue(world.prefs.getBoolean("world3_level0", false));
-		assertTrue(world.map.joe.bounds.x > door + 1);
 		for (int i = 0; i < 3; i++)
 			assertFalse("lock " + i, world.map.locks.get(i).isLocked());
 		assertTrue(world.map.locks.get(3).isLocked());
+		assertStandsAt(world.map.joe, touched.x + 2, floor);
 		keys.add(R);
 		assertTrue("through the open locks to door 1", until(() -> screen() instanceof LevelOne, 3));
+		keys.clear();
+
+		// Back from door 1, entered in the air, leaves Joe in the corridor two cells left of it.
+		hold(Keys.BACK, FRAME);
+		touched = jumpOntoDoor(world.map.joe, world.map.levelDoors.get(1).bounds.x);
+		assertTrue(screen() instanceof LevelOne);
+		hold(Keys.BACK, FRAME);
+		assertSame(world, screen());
+		assertStandsAt(world.map.joe, touched.x - 2, floor);
 	}
 
 	@Test
