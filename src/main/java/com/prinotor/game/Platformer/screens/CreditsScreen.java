@@ -234,19 +234,20 @@ public class CreditsScreen extends ScreenCaster
 		font2.draw(batch, jetrel, 400-jetrelW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-350);
 		font2.draw(batch, jordan,400-jordanW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-375);
 		font2.draw(batch, kenney, 400-kenneyW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-400);
-		font2.draw(batch, marc, 400-marcW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-425);
-		font2.draw(batch, moi, 400-moiW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-450);
-		font2.draw(batch, mumu,400-mumuW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-475);
-		font2.draw(batch, tinyBalloon, 400-tinyBalloonW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-500);
+		font2.draw(batch, lorc, 400-lorcW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-425);
+		font2.draw(batch, marc, 400-marcW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-450);
+		font2.draw(batch, moi, 400-moiW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-475);
+		font2.draw(batch, mumu,400-mumuW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-500);
+		font2.draw(batch, tinyBalloon, 400-tinyBalloonW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-525);
 		
-		font2.draw(batch, sauer, 400-sauerW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-525);
+		font2.draw(batch, sauer, 400-sauerW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-550);
 		
-		font2.draw(batch, stephen2, 400-stephen2W/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-sauerH-550);
-		font2.draw(batch, stephen, 400-stephenW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-575);
-		font2.draw(batch, zabin, 400-zabinW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-600);
-		font2.draw(batch, widget, 400-widgetW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-zabinH-625);
-		font.draw(batch, music,400-musicW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-zabinH-widgetH-650);
-		font2.draw(batch, alex, 400-alexW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-zabinH-widgetH-musicH-675);
+		font2.draw(batch, stephen2, 400-stephen2W/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-sauerH-575);
+		font2.draw(batch, stephen, 400-stephenW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-600);
+		font2.draw(batch, zabin, 400-zabinW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-625);
+		font2.draw(batch, widget, 400-widgetW/2, y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-zabinH-650);
+		font.draw(batch, music,400-musicW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-zabinH-widgetH-675);
+		font2.draw(batch, alex, 400-alexW/2,y-leadDH-steveH-rossH-leadPH-steveH-rossH-artH-blargetH-brentH-buchH-hyptosisH-jesseH-jetrelH-jordanH-kenneyH-lorcH-marcH-moiH-mumuH-tinyBalloonH-sauerH-stephen2H-stephenH-zabinH-widgetH-musicH-700);
 		// The scroll step below is 0.5 per frame and not scaled by delta, so the speed follows the
 		// frame rate. At 60 frames per second that is 30 units per second.
 		batch.end();

@@ -37,8 +37,8 @@ public class InstructionsScreen extends ScreenCaster
 		spriteBatch.draw(ourLogo,0,0);
 		spriteBatch.end();
 		
-		// pointer position scaled to the 800x600 layout, checked against the back area
-		if(Gdx.input.isKeyPressed(97)||Gdx.input.isKeyPressed(4)||(Gdx.input.getX()*(800f/Gdx.graphics.getWidth())>=580&&
+		// a press, its position scaled to the 800x600 layout, checked against the back area
+		if(Gdx.input.isKeyPressed(97)||Gdx.input.isKeyPressed(4)||(Gdx.input.isTouched()&&Gdx.input.getX()*(800f/Gdx.graphics.getWidth())>=580&&
 				Gdx.input.getX()*(800f/Gdx.graphics.getWidth())<=750&&
 				Gdx.input.getY()*(600f/Gdx.graphics.getHeight())>=500&&
 				Gdx.input.getY()*(600f/Gdx.graphics.getHeight())<=550))

@@ -37,8 +37,9 @@ public class OurLogo extends ScreenCaster
 		spriteBatch.end();
 		
 		// The screen advances after more than 3 seconds of rendered time, or on key code 96 or a
-		// touch. time is only advanced after this test.
-		if(time>3||Gdx.input.isKeyPressed(96)||Gdx.input.isTouched())
+		// touch after the first 0.2 s, so a press still held from the first splash is not taken
+		// again. time is only advanced after this test.
+		if(time>3||time>.2&&(Gdx.input.isKeyPressed(96)||Gdx.input.isTouched()))
 		{
 			game.setScreen(new TitleScreen(game));
 		}

@@ -118,17 +118,18 @@ public class TitleScreen extends ScreenCaster{
 			time = 0;
 		}
 		
-		// Confirming has no time gate; the 200 to 550 band sits between the hand zones, so a touch
-		// cannot both move and confirm.
-		if(playDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A))){
+		// Confirming waits as the moves do, so a press still held from the splash is not taken; the
+		// 200 to 550 band sits between the hand zones, so a touch cannot both move and confirm.
+		if(time>.2 && playDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A))){
 			game.setScreen(new WorldSelectScreen(game));
 		}
-		if(instructionsDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A))){
+		if(time>.2 && instructionsDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A))){
 			game.setScreen(new InstructionsScreen(game));
 		}
-		// After the same wait as the moves, BACK exits whichever option is shown.
+		// After the same wait as the moves, BACK exits whichever option is shown, and A or a touch
+		// on Exit exits.
 		if(time>.2 && Gdx.input.isKeyPressed(Keys.BACK) ||
-				(exitDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A)))){
+				(time>.2 && exitDisplay && (Gdx.input.isTouched() && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())>=200 && Gdx.input.getX()*(732f/Gdx.graphics.getWidth())<=550 || Gdx.input.isKeyPressed(Keys.BUTTON_A)))){
 			Gdx.app.exit();
 		}
 		

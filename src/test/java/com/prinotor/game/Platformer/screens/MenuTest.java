@@ -1,6 +1,7 @@
 package com.prinotor.game.platformer.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
@@ -9,9 +10,11 @@ import static org.mockito.Mockito.atLeastOnce;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.prinotor.game.platformer.GameHarness;
@@ -29,6 +32,14 @@ public class MenuTest extends GameHarness {
 		assertTrue(screen() instanceof OurLogo);
 		run(1);
 		hold(Keys.BUTTON_A, FRAME);
+		assertTrue(screen() instanceof TitleScreen);
+
+		// A press held over a few frames leaves one screen only: the next waits before taking it.
+		game.setScreen(new LibLogo(game));
+		hold(Keys.BUTTON_A, 0.1f);
+		assertTrue(screen() instanceof OurLogo);
+		run(1);
+		hold(Keys.BUTTON_A, 0.1f);
 		assertTrue(screen() instanceof TitleScreen);
 	}
 
@@ -49,11 +60,13 @@ public class MenuTest extends GameHarness {
 		hold(Keys.DPAD_LEFT, FRAME);
 		assertTrue(title.exitDisplay);
 		verify(app, never()).exit();
+		run(0.3f);
 		hold(Keys.BUTTON_A, FRAME);
 		verify(app).exit();
 
 		title = new TitleScreen(game);
 		game.setScreen(title);
+		run(0.3f);
 		hold(Keys.BUTTON_A, FRAME);
 		assertTrue(screen() instanceof WorldSelectScreen);
 
@@ -63,8 +76,21 @@ public class MenuTest extends GameHarness {
 		hold(Keys.DPAD_LEFT, FRAME);
 		run(0.3f);
 		hold(Keys.DPAD_LEFT, FRAME);
+		run(0.3f);
 		hold(Keys.BUTTON_A, FRAME);
-		assertTrue(screen() instanceof InstructionsScreen);
+		InstructionsScreen instructions = (InstructionsScreen) screen();
+		// The pointer over the picture's Back leaves only with a press there.
+		when(Gdx.input.getX()).thenReturn(1050);
+		when(Gdx.input.getY()).thenReturn(630);
+		run(0.1f);
+		assertSame(instructions, screen());
+		when(Gdx.input.isTouched()).thenReturn(true);
+		run(FRAME);
+		when(Gdx.input.isTouched()).thenReturn(false);
+		when(Gdx.input.getX()).thenReturn(0);
+		when(Gdx.input.getY()).thenReturn(0);
+		assertTrue(screen() instanceof TitleScreen);
+		game.setScreen(new InstructionsScreen(game));
 		hold(Keys.BACK, FRAME);
 		assertTrue(screen() instanceof TitleScreen);
 	}
@@ -106,8 +132,10 @@ public class MenuTest extends GameHarness {
 
 		CreditsScreen credits = new CreditsScreen(game);
 		game.setScreen(credits);
+		credits.font2 = spy(credits.font2);
 		run(1);
 		assertTrue(credits.y > 20);
+		verify(credits.font2, atLeastOnce()).draw(any(SpriteBatch.class), eq("Quell"), anyFloat(), anyFloat());
 		hold(Keys.BUTTON_B, FRAME);
 		assertTrue(screen() instanceof WorldSelectScreen);
 	}
