@@ -108,7 +108,7 @@ public class LevelFive extends ScreenCaster implements Level {
 			game.setScreen(worldFour);
 		}
 
-		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
+		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 			worldFour.map.joe.bounds.x -= 2;
 			worldFour.map.joe.vel.x=0;
 			game.setScreen(worldFour);

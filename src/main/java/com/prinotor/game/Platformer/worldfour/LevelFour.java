@@ -75,7 +75,7 @@ public class LevelFour extends ScreenCaster implements Level {
 			game.setScreen(worldFour);
 		}
 		
-		if(Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)){
+		else if(Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)){
 			worldFour.map.joe.bounds.x -= 2f;
 			worldFour.map.joe.vel.x = 0;
 			game.setScreen(worldFour);

@@ -124,7 +124,7 @@ public class LevelThree extends ScreenCaster implements Level {
         if (isComplete())
             game.setScreen(worldFour);
         //exit from the level.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
+        else if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
             // Moves Joe 2 units left so he is not standing on this level's door, which would
             // re-enter it at once.
             worldFour.map.joe.bounds.x -= 2.0f;

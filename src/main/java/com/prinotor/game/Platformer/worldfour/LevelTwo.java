@@ -44,7 +44,7 @@ public class LevelTwo extends ScreenCaster implements Level {
         if (isComplete())
             game.setScreen(worldFour);
         //exit from the level.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
+        else if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
             // Moves Joe off the door so the overworld does not send him straight back in.
             worldFour.map.joe.bounds.x -= 2.0f;
             worldFour.map.joe.vel.x = 0;

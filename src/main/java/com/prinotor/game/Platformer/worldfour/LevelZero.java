@@ -46,7 +46,7 @@ public class LevelZero extends ScreenCaster implements Level {
         if (isComplete())
             game.setScreen(worldFour);
         //exit from the level.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
+        else if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
             // Moves Joe 2 units off the door so the overworld does not reopen this level on its
             // next frame.
             worldFour.map.joe.bounds.x -= 2.0f;

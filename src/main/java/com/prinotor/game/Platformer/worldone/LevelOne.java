@@ -40,7 +40,7 @@ public class LevelOne extends ScreenCaster implements Level {
 		if (isComplete()){
 			game.setScreen(worldOne);
 		}
-		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
+		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 			// Back moves Joe 2 units left and rebuilds the level for the next entry.
 			worldOne.map.joe.bounds.x -= 2;
 			worldOne.map.joe.vel.x = 0;

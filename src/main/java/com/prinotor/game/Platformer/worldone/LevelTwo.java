@@ -38,7 +38,7 @@ WorldOneMap map;
 			game.setScreen(worldOne);
 		}
 		
-		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
+		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 		// Shifts the overworld player 2 units left, off the door he came in by. On completion he
 		// is shifted 2 units right instead.
 		worldOne.map.joe.bounds.x-=2;

@@ -35,7 +35,7 @@ WorldOneMap map;
 			game.setScreen(worldOne);
 		}
 		
-		if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
+		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 		worldOne.map.joe.bounds.x-=2;
 		worldOne.map.joe.vel.x = 0;
 		game.setScreen(worldOne);

@@ -82,7 +82,7 @@ public class LevelFive extends ScreenCaster implements Level {
 			game.setScreen(worldThree);
 		}
 		
-		if(Gdx.input.isKeyPressed(Input.Keys.BACK) || 
+		else if(Gdx.input.isKeyPressed(Input.Keys.BACK) || 
 		   Gdx.input.isKeyPressed(97)) {
 			worldThree.map.joe.bounds.x -= 2f;
 			worldThree.map.joe.vel.x = 0.0f;

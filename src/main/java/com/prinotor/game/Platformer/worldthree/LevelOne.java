@@ -111,7 +111,7 @@ public class LevelOne extends ScreenCaster implements Level {
 		}
 		
 		
-		if(Gdx.input.isKeyPressed(Input.Keys.BACK) || 
+		else if(Gdx.input.isKeyPressed(Input.Keys.BACK) || 
 		   Gdx.input.isKeyPressed(97)) {
 			worldThree.map.joe.bounds.x -= 2f;
 			worldThree.map.joe.vel.x = 0.0f;

@@ -106,7 +106,7 @@ public class LevelTwo extends ScreenCaster implements Level {
 		if (isComplete()) {
 			game.setScreen(worldThree);
 		}
-		if(Gdx.input.isKeyPressed(Keys.BACK) ||
+		else if(Gdx.input.isKeyPressed(Keys.BACK) ||
 				Gdx.input.isKeyPressed(Keys.BUTTON_B) ){
 			// Back leaves without saving. It moves the overworld player 2 units left, stops him,
 			// and leaves a fresh copy of this level for the next entry.

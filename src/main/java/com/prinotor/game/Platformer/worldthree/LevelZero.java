@@ -48,7 +48,7 @@ public class LevelZero extends ScreenCaster implements Level {
 		if (isComplete()) {
 			game.setScreen(worldThree);
 		}
-		if(Gdx.input.isKeyPressed(Keys.BACK) ||
+		else if(Gdx.input.isKeyPressed(Keys.BACK) ||
 				Gdx.input.isKeyPressed(Keys.BUTTON_B) ){
 			worldThree.map.joe.bounds.x  -=2; worldThree.map.joe.vel.x = 0;
 			game.setScreen(worldThree); restart(game,worldThree);

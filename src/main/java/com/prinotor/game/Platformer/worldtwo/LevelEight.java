@@ -90,7 +90,7 @@ public class LevelEight extends ScreenCaster implements Level{
 		
 		// Leaves with joe stepped 2 units back on the world map. The slot is reset so the next
 		// visit starts fresh.
-		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
+		else if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 			this.worldTwo.map.joe.bounds.x -= 2.0f;
 			this.worldTwo.map.joe.vel.x = 0;
 			game.setScreen( this.worldTwo );

@@ -68,7 +68,7 @@ public class LevelSeven extends ScreenCaster implements Level {
 		if(isComplete()){
 			game.setScreen(worldTwo);
 		}
-		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
+		else if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
 			worldTwo.map.joe.bounds.x -=2;
 			worldTwo.map.joe.vel.x = 0;
 			game.setScreen(worldTwo);

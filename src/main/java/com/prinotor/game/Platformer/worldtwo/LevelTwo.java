@@ -43,7 +43,7 @@ public class LevelTwo extends ScreenCaster implements Level{
 		if(isComplete()){
 			game.setScreen(worldTwo);
 		}
-		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
+		else if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
 			// Back shifts the world map's joe 2 to the left, the opposite of completion's +2, and
 			// stops its x motion.
 			worldTwo.map.joe.bounds.x -=2;

@@ -41,7 +41,7 @@ public class LevelZero extends ScreenCaster implements Level {
 		if(isComplete()){
 			game.setScreen(worldTwo);
 		}
-		if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
+		else if(Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)){
 			// Back shifts the world map's joe 2 to the left, stops it, and leaves behind a fresh
 			// LevelZero.
 			worldTwo.map.joe.bounds.x -=2;
