@@ -322,7 +322,7 @@ public class SpikeBall extends Boss{
 			this.totalDeltaX = (float) this.totalDeltaX+(float)(dx*deltaTime);
 			break;
 		case 5:
-			bounds.y = -(float)(originalY+Math.sin(bounds.x)*multiple);
+			bounds.y = (float)(originalY-Math.sin(bounds.x)*multiple);
 			break;
 		}
 		

@@ -193,8 +193,8 @@ public class UnfixedPlatform {
     }
     
     private void fetchCollidableRects() {
-		int p1x = (int) (this.bounds.x);
-        // The y probes use Math.floor so a bottom edge at -0.5 gives -1 and trips the reset check,
+		int p1x = (int) (Math.floor(this.bounds.x));
+        // The x and y probes use Math.floor so an edge at -0.5 gives -1 and trips the reset check,
         // where a plain cast would give 0.
         int p1y = (int) (Math.floor(this.bounds.y));
 
@@ -206,7 +206,7 @@ public class UnfixedPlatform {
         int p3x = (int) (this.bounds.x + this.bounds.width + 0.01);
         int p3y = (int) (this.bounds.y + this.bounds.height + 0.01);
 
-        int p4x = (int) (this.bounds.x);
+        int p4x = (int) (Math.floor(this.bounds.x));
         int p4y = (int) (this.bounds.y + this.bounds.height + 0.01);
 		
 		//Catches index out of bounds exceptions that would come from bringing the 'this.bounds' values into integer form

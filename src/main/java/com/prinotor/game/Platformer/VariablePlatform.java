@@ -46,14 +46,14 @@ public class VariablePlatform {
 		offset = 0;
 		this.map = map;
 		image = 0;
-		// The inset and the 0.98 width keep every corner inside the starting cell. For x=3, the
-		// right edge is 3.99, which truncates to column 3, not column 4.
+		// The inset, the 0.98 width and the 0.97 height keep every corner inside the starting cell.
+		// For x=3, the right edge is 3.99, which truncates to column 3, not column 4.
 		pos.x = 0.01f + x;
 		pos.y = 0.02f + y;
 		bounds.x = pos.x;
 		bounds.y = pos.y;
 		bounds.width = 0.98f;
-		bounds.height = 0.99f;
+		bounds.height = 0.97f;
 		originalX = x;
 		originalY = y;
 	}
@@ -347,15 +347,16 @@ public class VariablePlatform {
 
 	//Gather rect objects surrounding the platform
 	private void fetchCollidableRects() {
-		// Corners are mapped to integer cells: x by truncation and y by floor. Any corner outside
-		// the grid requests a reset and leaves r unchanged from the last lookup.
-		int p1x = (int) (bounds.x);
+		// Corners are mapped to integer cells by floor, so a left edge just past the map's side is
+		// column -1. Any corner outside the grid requests a reset and leaves r unchanged from the
+		// last lookup.
+		int p1x = (int) Math.floor(bounds.x);
 		int p1y = (int) Math.floor(bounds.y);
 		int p2x = (int) (bounds.x + bounds.width);
 		int p2y = (int) Math.floor(bounds.y);
 		int p3x = (int) (bounds.x + bounds.width);
 		int p3y = (int) (bounds.y + bounds.height);
-		int p4x = (int) (bounds.x);
+		int p4x = (int) Math.floor(bounds.x);
 		int p4y = (int) (bounds.y + bounds.height);
 		if (p1x < 0 || p2x < 0 || p3x < 0 || p4x < 0 || p1y < 0 || p2y < 0 || p3y < 0 || p4y < 0) {
 			reset = true;

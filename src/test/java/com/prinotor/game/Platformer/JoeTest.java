@@ -129,7 +129,7 @@ public class JoeTest extends GameHarness {
 		assertEquals(0, map.joe.platNum);
 		assertFalse(map.joe.state == 4);
 
-		// A platform set in the floor stands a little above it: he walks over its edge.
+		// A platform set in the floor: he walks over its edges.
 		map = map(
 				"#      #",
 				"#S     #",
@@ -137,6 +137,17 @@ public class JoeTest extends GameHarness {
 		keys.add(Keys.DPAD_RIGHT);
 		step(map, 1.5f);
 		assertTrue(map.joe.bounds.x > 6);
+
+		// Right under a ceiling a platform keeps its way: its top is inside its own row.
+		map = map(
+				"########",
+				"#p     #",
+				"#      #",
+				"#S     #",
+				"########");
+		map.platforms.get(0).setDeltaPos(2, 0);
+		step(map, 0.5f);
+		assertEquals(2, map.platforms.get(0).bounds.x, 0.1f);
 	}
 
 	@Test
