@@ -202,5 +202,14 @@ public class MapRenderer {
         pressedButton.getTexture().dispose();
         fanSpinning.dispose();
         tile.getTexture().dispose();
+        overBlock.getTexture().dispose();
+        bossDoor.getTexture().dispose();
+        // Each animation's frames share the one sheet it was split from.
+        snakeLeft.getKeyFrame(0).getTexture().dispose();
+        batFlyingLeft.getKeyFrame(0).getTexture().dispose();
+        springBounce.getKeyFrame(0).getTexture().dispose();
+        joeRight.getKeyFrame(0).getTexture().dispose();
+        parallaxBatch.dispose();
+        renderer.dispose();
 	}
 }

@@ -2,12 +2,15 @@ package com.prinotor.game.platformer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
+import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
@@ -53,6 +56,9 @@ public abstract class GameHarness {
 		// Stub-only mocks keep no record of the many calls a long run makes.
 		Graphics graphics = mock(Graphics.class, withSettings().stubOnly());
 		GL10 gl = mock(GL10.class, withSettings().stubOnly());
+		// Each texture gets a handle, so that disposing it really releases it.
+		doAnswer(call -> ((IntBuffer) call.getArgument(1)).put(0, 1)).when(gl).glGenTextures(anyInt(),
+				any(IntBuffer.class));
 		when(graphics.getGL10()).thenReturn(gl);
 		when(graphics.getGLCommon()).thenReturn(gl);
 		when(graphics.getWidth()).thenReturn(1280);

@@ -251,14 +251,16 @@ public class BossLevelOne extends ScreenCaster implements Level {
 			}
 
 		}
-		// HANDLING ANIMATION DRAWINGS IF BOSS IS "HURT"
+		// HANDLING ANIMATION DRAWINGS IF BOSS IS "HURT": the stage it was in flashes with the hurt
+		// sprite.
 		if (((Boss) map.bosses.get(0)).state == 1) {
+			int hit = ((Boss) map.bosses.get(0)).hit;
 			if (left) {
-				map.bosses.get(0).image = leftgrueHurt1.getKeyFrame(
-						((Boss) map.bosses.get(0)).stateTime, true);
+				map.bosses.get(0).image = (hit == 1 ? leftgrueHurt1 : hit == 2 ? leftgrueHurt2 : leftgrueHurt3)
+						.getKeyFrame(((Boss) map.bosses.get(0)).stateTime, true);
 			} else {
-				map.bosses.get(0).image = grueHurt1.getKeyFrame(
-						((Boss) map.bosses.get(0)).stateTime, true);
+				map.bosses.get(0).image = (hit == 1 ? grueHurt1 : hit == 2 ? grueHurt2 : grueHurt3)
+						.getKeyFrame(((Boss) map.bosses.get(0)).stateTime, true);
 			}
 			map.bosses.get(0).dx = 0;
 			if (((Boss) map.bosses.get(0)).stateTime > 1.5f) {
@@ -310,7 +312,7 @@ public class BossLevelOne extends ScreenCaster implements Level {
 		// button by keyPos, set in setLocks.
 		for (int i = 0; i < map.buttons.size; i++) {
 			if (map.joe.bounds.overlaps(map.buttons.get(i).bounds)) {
-				keyPos = map.buttons.get(i).pos;
+				keyPos.set(map.buttons.get(i).pos);
 				if (!map.buttons.get(i).state) {
 					map.buttons.get(i).changeState();
 				}
@@ -320,7 +322,7 @@ public class BossLevelOne extends ScreenCaster implements Level {
 					}
 				}
 			} else {
-				keyPos = map.buttons.get(i).pos;
+				keyPos.set(map.buttons.get(i).pos);
 				if (map.buttons.get(i).state) {
 					map.buttons.get(i).changeState();
 				}

@@ -83,6 +83,7 @@ public class    WorldFourMap extends Map {
 
             }
         }
+        pixmap.dispose();
     }
 
 

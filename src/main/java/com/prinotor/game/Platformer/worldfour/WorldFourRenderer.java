@@ -82,8 +82,8 @@ public class WorldFourRenderer extends MapRenderer {
 		// Cached tiles are drawn without blending.
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 		cache.begin();
-		for(int blockY = 0; blockY < 4; blockY++){
-			for(int blockX = 0; blockX < 6; blockX++){
+		for(int blockY = 0; blockY < blocks[0].length; blockY++){
+			for(int blockX = 0; blockX < blocks.length; blockX++){
 				cache.draw(blocks[blockX][blockY]);
 			}
 		}
@@ -355,6 +355,23 @@ public class WorldFourRenderer extends MapRenderer {
 	public void dispose(){
 		super.dispose();
 		background.getTexture().dispose();
+		tile.getTexture().dispose();
+		TOPPILLAR.getTexture().dispose();
+		BOTTOMPILLAR.getTexture().dispose();
+		WALLLIGHT.getTexture().dispose();
+		MIDDLEPILLAR.getTexture().dispose();
+		BOTTOMLEFTOUTSIDECORNER.getTexture().dispose();
+		LEFTEDGEWALL.getTexture().dispose();
+		RIGHTEDGEWALL.getTexture().dispose();
+		BOTTOMEDGE.getTexture().dispose();
+		BOTTOMRIGHTOUTSIDECORNER.getTexture().dispose();
+		TOPEDGE.getTexture().dispose();
+		TOPRIGHTOUTSIDECORNER.getTexture().dispose();
+		BOTTOMLEFTCORNERINSIDE.getTexture().dispose();
+		BOTTOMRIGHTCORNERINSIDE.getTexture().dispose();
+		TOPINSIDERIGHTCORNER.getTexture().dispose();
+		TOPINSIDELEFTCORNER.getTexture().dispose();
+		TOPLEFTOUTSIDECORNER.getTexture().dispose();
 	}
 	/**
 	 * Points the renderer at a new map and rebuilds the static tile cache; this must run before
@@ -363,6 +380,9 @@ public class WorldFourRenderer extends MapRenderer {
 	public void setMap(WorldFourMap newMap) {
 		map = newMap;
 		cam.position.set(map.joe.pos.x, map.joe.pos.y, 0);
+		// The previous map's cache is released first.
+		if(cache != null)
+			cache.dispose();
 		// Sized for one cached sprite per tile cell, the most createBlocks can add.
 		cache = new SpriteCache(map.tiles.length * map.tiles[0].length, false);
 

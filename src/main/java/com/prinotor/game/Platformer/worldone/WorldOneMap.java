@@ -79,6 +79,7 @@ public class WorldOneMap extends Map {
 	            	constants(x, y, pixmap);
 	            }
 	        }
+	        pixmap.dispose();
 	    }
 	 
 	 public void extras(int x, int y, Pixmap pixmap){

@@ -50,6 +50,8 @@ public class WorldOneRenderer extends MapRenderer {
 		
 		platform = new TextureRegion(new Texture(Gdx.files.internal("gfx/worldOne/platform.png")), 0, 0, 256, 64);
 		
+		// This world's piston sheet takes the place of the one loaded above.
+		springBounce.getKeyFrame(0).getTexture().dispose();
 		Texture springBouncing = new Texture(Gdx.files.internal("gfx/worldOne/piston.png"));
 		// This takes the first row of 9 x 6 pixel cells from the piston sheet, which must hold at
 		// least seven cells.
@@ -105,11 +107,9 @@ public class WorldOneRenderer extends MapRenderer {
 			// cached tile blocks
 			cache.begin();
 
-			// This draws a fixed 6 x 4 grid of blocks, so blocks must have at least 6 columns and
-			// 4 rows. That means a map at least 121 tiles wide and 49 tall, and blocks past that
-			// grid are not drawn.
-			for(int y = 0; y < 4; y++) {
-				for(int x = 0; x < 6; x++) {
+			// Every block that setMap made for this map is drawn.
+			for(int y = 0; y < blocks[0].length; y++) {
+				for(int x = 0; x < blocks.length; x++) {
 					cache.draw(blocks[x][y]);
 				}
 			}
@@ -461,11 +461,15 @@ public class WorldOneRenderer extends MapRenderer {
 		tallShrubBottom.getTexture().dispose();
 		stairsLeft.getTexture().dispose();
 		stairsRight.getTexture().dispose();
+		tile.getTexture().dispose();
 	}
 	
 	public void setMap(WorldOneMap nmap) {
 		map = nmap;
 		cam.position.set(map.joe.pos.x, map.joe.pos.y, 0);
+		// The previous map's cache is released first.
+		if(cache != null)
+			cache.dispose();
 		// The cache is sized to one sprite per tile, so all blocks built by createBlocks fit in
 		// it. This method must run before render, because it builds cam, cache and blocks state
 		// for this map.

@@ -100,6 +100,7 @@ public class WorldThreeMap extends Map {
                 constants(x, y, pix);
             }
         }
+        pix.dispose();
     }
 
     /**

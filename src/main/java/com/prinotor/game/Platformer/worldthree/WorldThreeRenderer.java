@@ -84,10 +84,9 @@ public class WorldThreeRenderer extends MapRenderer {
 		// Cached tiles are drawn with blending off, so they are opaque.
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 		cache.begin();
-		// This always draws a 6 by 4 grid of cache blocks, so the array built in setMap must be at
-		// least that size (a map of at least 144 by 64 tiles).
-		for(int blockY = 0; blockY < 4; blockY++) {
-			for(int blockX = 0; blockX < 6; blockX++) {
+		// This draws every cache block that setMap built for this map.
+		for(int blockY = 0; blockY < blocks[0].length; blockY++) {
+			for(int blockX = 0; blockX < blocks.length; blockX++) {
 				cache.draw(blocks[blockX][blockY]);
 			}
 		}
@@ -377,8 +376,29 @@ public class WorldThreeRenderer extends MapRenderer {
 
 	public void dispose(){
 		super.dispose();
-		// Only the background texture is released here, beyond what super.dispose releases.
+		// Each tileset region and the background hold their own texture.
 		background.getTexture().dispose();
+		tile.getTexture().dispose();
+		BOTTOMLEFTOUTSIDECORNER.getTexture().dispose();
+		LEFTEDGEWALL.getTexture().dispose();
+		RIGHTEDGEWALL.getTexture().dispose();
+		BOTTOMEDGE.getTexture().dispose();
+		BOTTOMRIGHTOUTSIDECORNER.getTexture().dispose();
+		TOPEDGE.getTexture().dispose();
+		TOPRIGHTOUTSIDECORNER.getTexture().dispose();
+		LEFTEDGEGRASSYGROUND.getTexture().dispose();
+		MIDDLEGRASSYGROUND.getTexture().dispose();
+		RIGHTEDGEGRASSYGROUND.getTexture().dispose();
+		BOTTOMLEFTCORNERINSIDE.getTexture().dispose();
+		BOTTOMRIGHTCORNERINSIDE.getTexture().dispose();
+		RIGHTSIDETOPINSIDECORNER.getTexture().dispose();
+		TOPINSIDERIGHTCORNER.getTexture().dispose();
+		TOPINSIDELEFTCORNER.getTexture().dispose();
+		TOPLEFTOUTSIDECORNER.getTexture().dispose();
+		LEFTSIDETOPINSIDECORNER.getTexture().dispose();
+		SINGLEGRASSYFLOOR.getTexture().dispose();
+		GRASSYLEFTOUTSIDE.getTexture().dispose();
+		GRASSYRIGHTOUTSIDE.getTexture().dispose();
 	}
 
 	/** Sets a new map and rebuilds the tile cache **/
@@ -388,6 +408,9 @@ public class WorldThreeRenderer extends MapRenderer {
 		// map.tiles.
 		cam.position.set(map.joe.pos.x, map.joe.pos.y, 0);
 
+		// The previous map's cache is released first.
+		if(cache != null)
+			cache.dispose();
 		// Each tile cell adds at most one sprite, so width times height is the most the cache can
 		// ever hold.
 		cache = new SpriteCache(map.tiles.length * map.tiles[0].length, false);

@@ -78,6 +78,7 @@ public class WorldTwoMap extends Map {
                 constants(x, y, pixmap);
             }
         }
+        pixmap.dispose();
     }
 
     @Override

@@ -28,6 +28,8 @@ public class WorldTwoRenderer extends MapRenderer {
 
 		platform = new TextureRegion(new Texture(Gdx.files.internal("gfx/worldTwo/platform.png")), 0, 0, 256, 64);
 
+		// This world's piston sheet takes the place of the one loaded above.
+		springBounce.getKeyFrame(0).getTexture().dispose();
 		Texture springBouncing = new Texture(Gdx.files.internal("gfx/worldTwo/piston.png"));
 		// Takes the first row of 9x6 frames. Seven of them play at 0.075 s each, giving a 0.525 s
 		// cycle.
@@ -82,10 +84,9 @@ public class WorldTwoRenderer extends MapRenderer {
 		cache.setProjectionMatrix(cam.combined);
 		Gdx.gl.glDisable(GL10.GL_BLEND);
 		cache.begin();
-		// Always draws a fixed 6 by 4 blocks, so the map needs at least 121 tiles across and 49
-		// down for the blocks array to hold them all.
-		for (int blockY = 0; blockY < 4; blockY++)
-			for (int blockX = 0; blockX < 6; blockX++) {
+		// Draws every block that setMap made for this map.
+		for (int blockY = 0; blockY < blocks[0].length; blockY++)
+			for (int blockX = 0; blockX < blocks.length; blockX++) {
 				// While transitioning, block alpha follows perc.
 				if (transitioning)
 					cache.setColor(1f, 1f, 1f, perc);
@@ -398,6 +399,8 @@ public class WorldTwoRenderer extends MapRenderer {
 		caveEdgeRight.getTexture().dispose();
 		caveSlopeLeft.getTexture().dispose();
 		caveSlopeRight.getTexture().dispose();
+		caveSeaWeedOne.getTexture().dispose();
+		caveSeaWeedTwo.getTexture().dispose();
 		background2.getTexture().dispose();
 	}
 	
@@ -410,6 +413,9 @@ public class WorldTwoRenderer extends MapRenderer {
 		
 		cam.position.set(map.joe.pos.x, map.joe.pos.y, 0);
 
+		// The previous map's cache is released first.
+		if(cache != null)
+			cache.dispose();
 		// Cache large enough to hold every tile
 		cache = new SpriteCache(map.tiles.length * map.tiles[0].length, false);
 

@@ -61,6 +61,14 @@ public class WorldFourTest extends GameHarness {
 		levels().flush();
 		chooseWorldFour();
 		assertTrue(screen() instanceof WorldFour);
+
+		// Leaving the world releases its renderer's tileset.
+		WorldFourRenderer renderer = ((WorldFour) screen()).renderer;
+		run(0.2f);
+		hold(Keys.BUTTON_B, 0.1f);
+		assertTrue(screen() instanceof WorldSelectScreen);
+		assertEquals(0, renderer.TOPPILLAR.getTexture().getTextureObjectHandle());
+		assertEquals(0, renderer.TOPLEFTOUTSIDECORNER.getTexture().getTextureObjectHandle());
 	}
 
 	@Test

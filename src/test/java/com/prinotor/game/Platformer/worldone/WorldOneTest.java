@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
 import com.prinotor.game.platformer.Boss;
 import com.prinotor.game.platformer.GameHarness;
 import com.prinotor.game.platformer.Map;
@@ -89,6 +90,8 @@ public class WorldOneTest extends GameHarness {
 
 	@Test
 	public void deathRestartsTheLevelAndBackReturnsToTheOverworld() {
+		game.setScreen(new WorldSelectScreen(game));
+		int textures = Texture.getNumManagedTextures();
 		WorldOne world = enterWorldOne();
 		enterDoor(world, 5);
 		LevelZero first = (LevelZero) screen();
@@ -111,10 +114,23 @@ public class WorldOneTest extends GameHarness {
 		run(1);
 		assertSame(world, screen());
 		assertNotSame(second, world.Levels.get(0));
+
+		// Back held on the frame he reaches the exit: the level still counts and he stays out.
+		enterDoor(world, 5);
+		LevelZero third = (LevelZero) screen();
+		float touch = world.map.joe.bounds.x;
+		third.map.joe.bounds.setPosition(third.map.mapPiece.bounds.x, third.map.mapPiece.bounds.y);
+		hold(Keys.BACK, FRAME);
+		assertSame(world, screen());
+		assertTrue(world.prefs.getBoolean("world1_level0"));
+		assertEquals(touch + 2, world.map.joe.bounds.x, 0.01f);
+		run(1);
 		hold(Keys.BUTTON_B, 0.1f);
 		assertTrue(screen() instanceof WorldSelectScreen);
 		run(0.5f);
 		assertTrue(screen() instanceof WorldSelectScreen);
+		// Leaving the world released every texture it loaded.
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
