@@ -319,7 +319,7 @@ public class SpikeBall extends Boss{
 			// each frame.
 			bounds.y = (float)(originalY+Math.sin(this.totalDeltaX)*multiple);
 			bounds.x = (float)(originalX+Math.cos(this.totalDeltaX)*multiple);
-			this.totalDeltaX = (float) this.totalDeltaX+(float)(dx*deltaTime);
+			this.totalDeltaX = this.totalDeltaX+dx*deltaTime;
 			break;
 		case 5:
 			bounds.y = (float)(originalY-Math.sin(bounds.x)*multiple);

@@ -77,7 +77,7 @@ public abstract class GameHarness {
 		// As on the desktop, one Preferences object per name; each test starts with none saved.
 		app = mock(Application.class);
 		when(app.getPreferences(anyString())).thenAnswer(call -> prefs.computeIfAbsent(call.getArgument(0),
-				name -> new LwjglPreferences((String) name)));
+				name -> new LwjglPreferences(name)));
 		Gdx.app = app;
 		Preferences levels = app.getPreferences("levels");
 		levels.clear();

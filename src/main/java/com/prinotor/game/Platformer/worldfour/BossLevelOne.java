@@ -201,10 +201,10 @@ public class BossLevelOne extends ScreenCaster implements Level {
 		//DETECTING WHETHER BOSS IS MOVING LEFT OR RIGHT AND SETTING DISPLAY ACCORDINGLY
 		if (map.bosses.get(0).dx < 0) {
 			left = true;
-			if (((Boss) map.bosses.get(0)).hit == 0) {
+			if (map.bosses.get(0).hit == 0) {
 				map.bosses.get(0).image = leftgrueStage1;
 			} else {
-				if (((Boss) map.bosses.get(0)).hit == 1) {
+				if (map.bosses.get(0).hit == 1) {
 					map.bosses.get(0).image = leftgrueStage2;
 					map.bosses.get(0).frequency = 4.0f;
 				} else {
@@ -216,10 +216,10 @@ public class BossLevelOne extends ScreenCaster implements Level {
 		}
 		if (map.bosses.get(0).dx > 0) {
 			left = false;
-			if (((Boss) map.bosses.get(0)).hit == 0) {
+			if (map.bosses.get(0).hit == 0) {
 				map.bosses.get(0).image = grueStage1;
 			} else {
-				if (((Boss) map.bosses.get(0)).hit == 1) {
+				if (map.bosses.get(0).hit == 1) {
 					map.bosses.get(0).image = grueStage2;
 					map.bosses.get(0).frequency = 4.0f;
 				} else {
@@ -232,10 +232,10 @@ public class BossLevelOne extends ScreenCaster implements Level {
 		for (int i = 0; i < map.bosses.size; i++) {
 			if (i > 0) {
 				if (map.bosses.get(0).bounds.overlaps(map.bosses.get(i).bounds)) {
-					if (((Boss) map.bosses.get(0)).state != 1) {
+					if (map.bosses.get(0).state != 1) {
 						map.bosses.get(0)
 								.isHit();
-						if (((Boss) map.bosses.get(0)).hit == map.bosses.get(0).maxHits) {
+						if (map.bosses.get(0).hit == map.bosses.get(0).maxHits) {
 
 							grueDeath.play();
 						}
@@ -253,31 +253,31 @@ public class BossLevelOne extends ScreenCaster implements Level {
 		}
 		// HANDLING ANIMATION DRAWINGS IF BOSS IS "HURT": the stage it was in flashes with the hurt
 		// sprite.
-		if (((Boss) map.bosses.get(0)).state == 1) {
-			int hit = ((Boss) map.bosses.get(0)).hit;
+		if (map.bosses.get(0).state == 1) {
+			int hit = map.bosses.get(0).hit;
 			if (left) {
 				map.bosses.get(0).image = (hit == 1 ? leftgrueHurt1 : hit == 2 ? leftgrueHurt2 : leftgrueHurt3)
-						.getKeyFrame(((Boss) map.bosses.get(0)).stateTime, true);
+						.getKeyFrame(map.bosses.get(0).stateTime, true);
 			} else {
 				map.bosses.get(0).image = (hit == 1 ? grueHurt1 : hit == 2 ? grueHurt2 : grueHurt3)
-						.getKeyFrame(((Boss) map.bosses.get(0)).stateTime, true);
+						.getKeyFrame(map.bosses.get(0).stateTime, true);
 			}
 			map.bosses.get(0).dx = 0;
-			if (((Boss) map.bosses.get(0)).stateTime > 1.5f) {
+			if (map.bosses.get(0).stateTime > 1.5f) {
 				//SETTING CHARACTERISTICS ONCE BOSS IS DEAD.
-				if (((Boss) map.bosses.get(0)).hit == map.bosses.get(0).maxHits) {
+				if (map.bosses.get(0).hit == map.bosses.get(0).maxHits) {
 					map.bosses.get(0).KILLME = true;
 				}
-				((Boss) map.bosses.get(0)).state = 0;
-				((Boss) map.bosses.get(0)).stateTime = 0.0f;
+				map.bosses.get(0).state = 0;
+				map.bosses.get(0).stateTime = 0.0f;
 				if (map.bosses.get(0).bounds.x < map.joe.bounds.x) {
 					left = false;
 					map.bosses.get(0).setDeltaPos(
-							(((Boss) map.bosses.get(0)).hit * adjustedSpeed), 0);
+							(map.bosses.get(0).hit * adjustedSpeed), 0);
 				} else {
 					left = true;
 					map.bosses.get(0).setDeltaPos(
-							-(((Boss) map.bosses.get(0)).hit * adjustedSpeed),
+							-(map.bosses.get(0).hit * adjustedSpeed),
 							0);
 				}
 			}

@@ -6,7 +6,6 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
-import com.prinotor.game.platformer.Boss;
 import com.prinotor.game.platformer.BossAlfred;
 import com.prinotor.game.platformer.Level;
 import com.prinotor.game.platformer.World;
@@ -78,7 +77,7 @@ public class BossLevelOne extends ScreenCaster implements Level {
 				// maxHits, and every unfixed platform under the boss is flagged to reset.
 				if (map.bosses.get(0).bounds.overlaps(map.spikes.get(i).bounds)){
 					map.bosses.get(0).isHit();
-					if(((Boss) map.bosses.get(0)).hit <= map.bosses.get(0).maxHits) knightHit.play(1.0f);
+					if(map.bosses.get(0).hit <= map.bosses.get(0).maxHits) knightHit.play(1.0f);
 					for (int j = 0; j < map.unfixedPlatforms.size; j++){
 						if (map.bosses.get(0).bounds.overlaps(map.unfixedPlatforms.get(j).bounds)){
 							map.unfixedPlatforms.get(j).reset = true;

@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.prinotor.game.platformer.Boss;
 import com.prinotor.game.platformer.Level;
 import com.prinotor.game.platformer.SpikeBall;
 import com.prinotor.game.platformer.World;
@@ -102,7 +101,7 @@ public class BossLevelOne extends ScreenCaster implements Level {
 		if (!win) {
 			// The boss acts only after more than 2 s since the last shot, and never while hurt
 			// (state 1).
-			if (sync > 2 && ((Boss) map.bosses.get(1)).state != 1) {
+			if (sync > 2 && map.bosses.get(1).state != 1) {
 				// maybe is 0 to 9. A 9 starts a fireball (10% per frame), and 0 or 1 reverses
 				// direction (20%).
 				int maybe = (int) (10 * Math.random());
@@ -163,7 +162,7 @@ public class BossLevelOne extends ScreenCaster implements Level {
 
 			if (track1 != null && map.bosses.get(1).bounds.overlaps(track1.bounds)) {
 				map.bosses.get(1).isHit();
-				if (((Boss) map.bosses.get(1)).hit != map.bosses.get(1).maxHits)
+				if (map.bosses.get(1).hit != map.bosses.get(1).maxHits)
 					DinoHit.play();
 				else {
 					DinoDeath.play();
@@ -183,17 +182,17 @@ public class BossLevelOne extends ScreenCaster implements Level {
 				map.locks.get(0).preped = true;
 			}
 
-			if (((Boss) map.bosses.get(1)).state == 1) {
-				map.bosses.get(1).image = dinoHurt.getKeyFrame(((Boss) map.bosses.get(1)).stateTime, true);
+			if (map.bosses.get(1).state == 1) {
+				map.bosses.get(1).image = dinoHurt.getKeyFrame(map.bosses.get(1).stateTime, true);
 				dinoFreeze();
-				if (((Boss) map.bosses.get(1)).stateTime > delay) {
-					if (((Boss) map.bosses.get(1)).hit == map.bosses.get(1).maxHits) {
+				if (map.bosses.get(1).stateTime > delay) {
+					if (map.bosses.get(1).hit == map.bosses.get(1).maxHits) {
 						map.bosses.get(1).KILLME = true;
 
 					}
 					if (!map.bosses.get(1).KILLME) {
-						((Boss) map.bosses.get(1)).state = 0;
-						((Boss) map.bosses.get(1)).stateTime = 0f;
+						map.bosses.get(1).state = 0;
+						map.bosses.get(1).stateTime = 0f;
 						map.bosses.get(1).image = dinoIdle;
 						dinoMove();
 					} else {

@@ -62,7 +62,7 @@ public class TransitionLevel3 extends ScreenCaster {
 			if(map.joe.bounds.y <= 56){
 				// The old background fades out as joe drops: y 56 gives alpha 1, y 37 gives 0.5, y
 				// 18 gives 0.
-				perc = (float) ((map.joe.bounds.y-18)/38);
+				perc = (map.joe.bounds.y-18)/38;
 			}
 			// The projection matches the 1248x720 region, so texture1 fills the view.
 			renderer.batch.getProjectionMatrix().setToOrtho2D(0, 0, 1248,720);
@@ -76,7 +76,7 @@ public class TransitionLevel3 extends ScreenCaster {
 			if(newMap.joe.bounds.x >= 33){
 				// The new background fades in: x 33 gives 0, x 42.5 gives 0.5, and 52 or more is
 				// clamped to 1.
-				perc = (float) ((newMap.joe.bounds.x-33)/19);
+				perc = (newMap.joe.bounds.x-33)/19;
 				if(perc > 1){perc = 1;}
 			}
 			newMap.update(deltaTime); map.joe = newMap.joe;

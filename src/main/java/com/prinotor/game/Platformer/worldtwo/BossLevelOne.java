@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.prinotor.game.platformer.CrapBoss;
 import com.prinotor.game.platformer.Level;
 import com.prinotor.game.platformer.SpikeBall;
 import com.prinotor.game.platformer.World;
@@ -140,9 +139,9 @@ public class BossLevelOne extends ScreenCaster implements Level{
 				spiked = false;
 			
 			if(spiked)
-				map.crapBosses.get(0).image = hurtCrapWalk.getKeyFrame(((CrapBoss)map.crapBosses.get(0)).stateTime, true);
+				map.crapBosses.get(0).image = hurtCrapWalk.getKeyFrame(map.crapBosses.get(0).stateTime, true);
 			else
-				map.crapBosses.get(0).image = crapWalk.getKeyFrame(((CrapBoss)map.crapBosses.get(0)).stateTime, true);
+				map.crapBosses.get(0).image = crapWalk.getKeyFrame(map.crapBosses.get(0).stateTime, true);
 			
 			float spot = map.crapBosses.get(0).bounds.x;
 			
@@ -186,7 +185,7 @@ public class BossLevelOne extends ScreenCaster implements Level{
 			if(map.crapBosses.size > 0)
 			{
 				if(death > 0f)
-					map.crapBosses.get(0).image = end.getKeyFrame(((CrapBoss)map.crapBosses.get(0)).stateTime, true);
+					map.crapBosses.get(0).image = end.getKeyFrame(map.crapBosses.get(0).stateTime, true);
 				
 				// The boss is moved to (0, 64), out of the way, and killed. Setting win skips this
 				// whole block afterwards, so the death sound plays once.
