@@ -2,6 +2,7 @@ package com.prinotor.game.platformer.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -254,8 +255,8 @@ public class CreditsScreen extends ScreenCaster
 		
 		// scroll the credits upward
 		y+=.5;
-		// Key code 97, key code 4 or any touch leaves for the world select screen, with no delay.
-		if(Gdx.input.isKeyPressed(97)||Gdx.input.isTouched()||Gdx.input.isKeyPressed(4))
+		// BUTTON_B, BACK or any touch leaves for the world select screen, with no delay.
+		if(Gdx.input.isKeyPressed(Keys.BUTTON_B)||Gdx.input.isTouched()||Gdx.input.isKeyPressed(Keys.BACK))
 			game.setScreen(new WorldSelectScreen(game));
 	}
 

@@ -2,6 +2,7 @@ package com.prinotor.game.platformer.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -38,7 +39,7 @@ public class InstructionsScreen extends ScreenCaster
 		spriteBatch.end();
 		
 		// a press, its position scaled to the 800x600 layout, checked against the back area
-		if(Gdx.input.isKeyPressed(97)||Gdx.input.isKeyPressed(4)||(Gdx.input.isTouched()&&Gdx.input.getX()*(800f/Gdx.graphics.getWidth())>=580&&
+		if(Gdx.input.isKeyPressed(Keys.BUTTON_B)||Gdx.input.isKeyPressed(Keys.BACK)||(Gdx.input.isTouched()&&Gdx.input.getX()*(800f/Gdx.graphics.getWidth())>=580&&
 				Gdx.input.getX()*(800f/Gdx.graphics.getWidth())<=750&&
 				Gdx.input.getY()*(600f/Gdx.graphics.getHeight())>=500&&
 				Gdx.input.getY()*(600f/Gdx.graphics.getHeight())<=550))

@@ -2,6 +2,7 @@ package com.prinotor.game.platformer.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -37,8 +38,8 @@ public class LibLogo extends ScreenCaster
 		spriteBatch.end();
 		
 		// time is added after this check, so the first frame tests 0. The splash leaves once more
-		// than 3 seconds have passed, or on key code 96 or a touch.
-		if(time>3||Gdx.input.isKeyPressed(96)||Gdx.input.isTouched())
+		// than 3 seconds have passed, or on BUTTON_A or a touch.
+		if(time>3||Gdx.input.isKeyPressed(Keys.BUTTON_A)||Gdx.input.isTouched())
 		{
 			game.setScreen(new OurLogo(game));
 		}

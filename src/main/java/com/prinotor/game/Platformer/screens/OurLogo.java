@@ -2,6 +2,7 @@ package com.prinotor.game.platformer.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -36,10 +37,10 @@ public class OurLogo extends ScreenCaster
 		spriteBatch.draw(ourLogo,0,0);
 		spriteBatch.end();
 		
-		// The screen advances after more than 3 seconds of rendered time, or on key code 96 or a
+		// The screen advances after more than 3 seconds of rendered time, or on BUTTON_A or a
 		// touch after the first 0.2 s, so a press still held from the first splash is not taken
 		// again. time is only advanced after this test.
-		if(time>3||time>.2&&(Gdx.input.isKeyPressed(96)||Gdx.input.isTouched()))
+		if(time>3||time>.2&&(Gdx.input.isKeyPressed(Keys.BUTTON_A)||Gdx.input.isTouched()))
 		{
 			game.setScreen(new TitleScreen(game));
 		}

@@ -2,6 +2,7 @@ package com.prinotor.game.platformer.screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Texture;
@@ -80,7 +81,7 @@ public class PurchaseScreen extends ScreenCaster
 		batch.end();
 		
 		// back and touch are ignored for the first 0.2 seconds
-		if(((Gdx.input.isKeyPressed(4)||Gdx.input.isTouched()) && time>=.2f)||Gdx.input.isKeyPressed(97))
+		if(((Gdx.input.isKeyPressed(Keys.BACK)||Gdx.input.isTouched()) && time>=.2f)||Gdx.input.isKeyPressed(Keys.BUTTON_B))
 		{
 			// Gdx.app.exit ends the application rather than returning to another screen.
 			Gdx.app.exit();

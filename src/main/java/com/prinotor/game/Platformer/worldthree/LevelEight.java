@@ -97,7 +97,7 @@ public class LevelEight extends ScreenCaster implements Level {
 		}
 		
 		else if(Gdx.input.isKeyPressed(Input.Keys.BACK) || 
-		   Gdx.input.isKeyPressed(97)) {
+		   Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
 			worldThree.map.joe.bounds.x -= 2f;
 			worldThree.map.joe.vel.x = 0.0f;
 			// inLevel is left unchanged, so restart below replaces this level's own slot.

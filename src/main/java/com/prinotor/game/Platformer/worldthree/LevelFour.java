@@ -59,7 +59,7 @@ public class LevelFour extends ScreenCaster implements Level {
 		}
 		
 		else if(Gdx.input.isKeyPressed(Input.Keys.BACK) || 
-		   Gdx.input.isKeyPressed(97)) {
+		   Gdx.input.isKeyPressed(Input.Keys.BUTTON_B)) {
 			worldThree.map.joe.bounds.x -= 2f;
 			worldThree.map.joe.vel.x = 0.0f;
 			game.setScreen(worldThree);

@@ -71,7 +71,7 @@ public class LevelSeven extends ScreenCaster implements Level {
 		
 		// Moves the world-map joe 2 units left and stops it before leaving. restart still reads
 		// inLevel here, which is still valid.
-		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(97)) {
+		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 			worldThree.map.joe.bounds.x -= 2;
 			worldThree.map.joe.vel.x = 0;
 	        game.setScreen(worldThree);

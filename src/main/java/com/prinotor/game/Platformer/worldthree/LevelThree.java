@@ -72,7 +72,7 @@ public class LevelThree extends ScreenCaster implements Level {
 			game.setScreen(worldThree);
 		
 		
-		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(97)) {
+		else if (Gdx.input.isKeyPressed(Keys.BACK) || Gdx.input.isKeyPressed(Keys.BUTTON_B)) {
 			worldThree.map.joe.bounds.x -= 2;
 			worldThree.map.joe.vel.x = 0;
 	        game.setScreen(worldThree);
