@@ -57,7 +57,7 @@ public class BossLock {
 	}
 	
 	public void buttonClose(){
-		map.tiles[(int)bounds.x][(int)(map.tiles[0].length - bounds.y - 1.0f)] = 9131288;
+		map.tiles[(int)bounds.x][(int)(map.tiles[0].length - bounds.y - 1.0f)] = Map.LOCK;
 		state = true;
 	}
 	

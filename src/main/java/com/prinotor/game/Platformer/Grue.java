@@ -7,12 +7,12 @@ public class Grue extends SpikeBall{
 	}
 	
 	/**
-	 * hit grows only on entering state 1. A repeat hit while in state 1 just resets stateTime.
+	 * hit grows only on entering HURT. A repeat hit while in HURT just resets stateTime.
 	 */
 	public void isHit(){
-		if (state != 1)
+		if (state != HURT)
 			hit++;
-		state = 1;
+		state = HURT;
 		stateTime = 0.0f;
 	}
 

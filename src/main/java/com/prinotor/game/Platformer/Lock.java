@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
  * The Class Lock.
  */
 public class Lock {
-	public Vector2 pos =  new Vector2();;
+	public Vector2 pos =  new Vector2();
 	public Vector2 keyPos = new Vector2();
 	public Rectangle bounds = new Rectangle();
 	Map map;
@@ -75,8 +75,8 @@ public class Lock {
 	 * Button close.
 	 */
 	public void buttonClose(){
-		// 9131288 equals Map.LOCK (0x8b5518), so a closed lock holds the lock colour in the grid.
-		map.tiles[(int)bounds.x][(int)(map.tiles[0].length - bounds.y - 1.0f)] = 9131288;
+		// A closed lock holds the lock colour in the grid.
+		map.tiles[(int)bounds.x][(int)(map.tiles[0].length - bounds.y - 1.0f)] = Map.LOCK;
 		state = true;
 	}
 	

@@ -99,7 +99,7 @@ public class Map {
 			// Image rows grow downward but world y grows upward. With height 20, pixel row 0
 			// becomes y 19. A second START pixel replaces joe.
 			joe = new Joe(this, x, pixmap.getHeight() - 1 - y);
-			joe.state = 3;
+			joe.state = Joe.SPAWN;
 		} else if (match(pix, MAP)){
 			// mapPiece and the entry added to doors are two separate Door objects at the same
 			// spot. If there are several MAP pixels, mapPiece keeps the last.

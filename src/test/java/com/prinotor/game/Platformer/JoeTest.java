@@ -18,8 +18,8 @@ import com.prinotor.game.platformer.worldone.WorldOneMap;
 public class JoeTest extends GameHarness {
 
 	static final String LEGEND = " #SE^o/upx";
-	static final int[] COLOURS = { 0x000000, 0xffffff, 0xff0000, 0x00ff00, 0xaaaaaa, 0x0000ff, 0xffff80, 0xbbbb00,
-			0x121212, 0xb000ce };
+	static final int[] COLOURS = { Map.EMPTY, Map.TILE, Map.START, Map.MAP, Map.SPIKE_UP, Map.SPRING,
+			WorldOneMap.STAIRLEFT, Map.UNFIXED_PLATFORM_HORIZONTAL, Map.PLATFORMS, Map.SPAWN_BOSS };
 
 	/** A World One map from rows of the legend's characters, loaded through a level image. */
 	static Map map(String... rows) throws IOException {
@@ -48,13 +48,13 @@ public class JoeTest extends GameHarness {
 				"#        #",
 				"#S      ##",
 				"##########");
-		assertEquals(3, map.joe.state);
+		assertEquals(Joe.SPAWN, map.joe.state);
 		step(map, FRAME);
-		assertEquals(0, map.joe.state);
+		assertEquals(Joe.IDLE, map.joe.state);
 		keys.add(Keys.DPAD_RIGHT);
 		step(map, 0.3f);
-		assertEquals(1, map.joe.state);
-		assertEquals(1, map.joe.dir);
+		assertEquals(Joe.RUN, map.joe.state);
+		assertEquals(Joe.RIGHT, map.joe.dir);
 		step(map, 2);
 		assertTrue(map.joe.bounds.x + map.joe.bounds.width <= 8);
 		assertTrue(map.joe.bounds.x > 7);
@@ -63,10 +63,10 @@ public class JoeTest extends GameHarness {
 		keys.clear();
 		keys.add(Keys.DPAD_LEFT);
 		step(map, 0.2f);
-		assertEquals(-1, map.joe.dir);
+		assertEquals(Joe.LEFT, map.joe.dir);
 		keys.clear();
 		step(map, 1);
-		assertEquals(0, map.joe.state);
+		assertEquals(Joe.IDLE, map.joe.state);
 	}
 
 	@Test
@@ -81,13 +81,13 @@ public class JoeTest extends GameHarness {
 		step(map, FRAME);
 		keys.add(Keys.BUTTON_A);
 		float top = step(map, 0.2f);
-		assertEquals(2, map.joe.state);
+		assertEquals(Joe.JUMP, map.joe.state);
 		top = Math.max(top, step(map, 0.6f));
 		assertTrue(top > 3 && top < 4);
 		keys.clear();
 		step(map, 1);
 		assertEquals(1, map.joe.bounds.y, 0.001f);
-		assertEquals(0, map.joe.state);
+		assertEquals(Joe.IDLE, map.joe.state);
 		keys.add(Keys.DPAD_UP);
 		assertTrue(step(map, 0.3f) > 2);
 	}
@@ -127,7 +127,7 @@ public class JoeTest extends GameHarness {
 		step(map, 1);
 		assertEquals(2f, map.joe.bounds.x - start, 0.1f);
 		assertEquals(0, map.joe.platNum);
-		assertFalse(map.joe.state == 4);
+		assertFalse(map.joe.state == Joe.DYING);
 
 		// A platform set in the floor: he walks over its edges.
 		map = map(
@@ -174,27 +174,27 @@ public class JoeTest extends GameHarness {
 				"######");
 		keys.add(Keys.DPAD_RIGHT);
 		step(map, 0.5f);
-		assertEquals(4, map.joe.state);
+		assertEquals(Joe.DYING, map.joe.state);
 		float x = map.joe.bounds.x;
 		step(map, 0.2f);
 		assertFalse(map.joe.dead);
 		assertEquals(x, map.joe.bounds.x, 0);
 		step(map, 0.3f);
 		assertTrue(map.joe.dead);
-		assertEquals(4, map.joe.state);
+		assertEquals(Joe.DYING, map.joe.state);
 
 		map = map(
 				"#S  x#",
 				"######");
 		map.bosses.set(0, new SpikeBall(map, 4, 1));
 		step(map, 1);
-		assertEquals(4, map.joe.state);
+		assertEquals(Joe.DYING, map.joe.state);
 
 		map = map(
 				"#S   #",
 				"## ###");
 		step(map, 1);
-		assertEquals(4, map.joe.state);
+		assertEquals(Joe.DYING, map.joe.state);
 	}
 
 	@Test
