@@ -75,8 +75,6 @@ public class    WorldFourMap extends Map {
         tiles = new int[pixmap.getWidth()][pixmap.getHeight()];
         for(int y = 0; y < yTiles; y++){
             for(int x = 0; x < xTiles; x++){
-                // drop the alpha byte, keeping the RGB value
-                int color = (pixmap.getPixel(x, y) >>> 8) & 0xffffff;
                 // extras runs before constants for every pixel.
                 extras(x, y, pixmap);
                 constants(x, y, pixmap);

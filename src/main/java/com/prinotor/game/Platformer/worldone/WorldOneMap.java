@@ -74,7 +74,6 @@ public class WorldOneMap extends Map {
 	        
 	        for (int y = 0; y < yTiles; y++) {
 	            for (int x = 0; x < xTiles; x++) {
-	            	int pix = (pixmap.getPixel(x, y) >>> 8) & 0xFFFFFF;
 	            	extras(x, y, pixmap);
 	            	constants(x, y, pixmap);
 	            }

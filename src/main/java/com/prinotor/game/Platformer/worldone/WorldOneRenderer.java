@@ -162,13 +162,12 @@ public class WorldOneRenderer extends MapRenderer {
 						if(x >= width || y >= height)
 							continue;
 						
-						int xx = x;
 						// Tile rows are flipped so row 0 of map.tiles lands at the top. With
 						// height 64, y = 0 gives yy = 63 and y = 63 gives yy = 0.
 						int yy = height-y-1;
 						
 						if(map.match(map.tiles[x][y], WorldOneMap.TILE)) {
-							cache.add(tile, xx, yy, 1, 1);
+							cache.add(tile, x, yy, 1, 1);
 						}
 					}
 				}

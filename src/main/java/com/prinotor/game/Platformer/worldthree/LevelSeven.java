@@ -133,8 +133,7 @@ public class LevelSeven extends ScreenCaster implements Level {
 	
 	@Override
 	public void restart(Game game, World world) {
-		Level level = new LevelSeven(game, world);
-		worldThree.Levels.set(worldThree.inLevel, level);
+		worldThree.Levels.set(worldThree.inLevel, new LevelSeven(game, world));
 	}
 	
 	

@@ -154,8 +154,7 @@ public class LevelSix extends ScreenCaster implements Level {
 	
 	@Override
 	public void restart(Game game, World world) {
-		Level level = new LevelSix(game, world);
-		worldThree.Levels.set(worldThree.inLevel, level);
+		worldThree.Levels.set(worldThree.inLevel, new LevelSix(game, world));
 	}
 
 	/**

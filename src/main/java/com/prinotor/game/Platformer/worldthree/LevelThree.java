@@ -125,8 +125,7 @@ public class LevelThree extends ScreenCaster implements Level {
 	
 	@Override
 	public void restart(Game game, World world) {
-		Level level = new LevelThree(game, world);
-		worldThree.Levels.set(worldThree.inLevel, level);
+		worldThree.Levels.set(worldThree.inLevel, new LevelThree(game, world));
 	}
 
 	public void makeAdjustments(float delta){

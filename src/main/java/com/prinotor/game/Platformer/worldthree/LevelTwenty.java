@@ -190,8 +190,7 @@ public class LevelTwenty extends ScreenCaster implements Level {
 	
 	@Override
 	public void restart(Game game, World world) {
-		Level level = new LevelTwenty(game, world);
-		worldTwo.Levels.set(worldTwo.currentLevel, level);
+		worldTwo.Levels.set(worldTwo.currentLevel, new LevelTwenty(game, world));
 	}
 	
 	public void makeAdjustments(float delta){

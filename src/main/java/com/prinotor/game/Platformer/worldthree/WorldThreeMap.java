@@ -91,10 +91,6 @@ public class WorldThreeMap extends Map {
         // from the image dimensions.
         for(int y = 0; y < yTiles; y++){
             for(int x = 0; x < xTiles; x++){
-                // getPixel returns RGBA8888, so shifting right by 8 drops the alpha byte and the
-                // mask keeps RGB only. For example, 0x897443ff becomes 0x897443.
-                int num = (pix.getPixel(x, y) >>> 8) & 0xffffff;
-
                 // For each pixel, extras runs before constants.
                 extras(x, y, pix);
                 constants(x, y, pix);

@@ -70,9 +70,6 @@ public class WorldTwoMap extends Map {
         tiles = new int[pixmap.getWidth()][pixmap.getHeight()];
         for (int y = 0; y < yTiles; y++) {
             for (int x = 0; x < xTiles; x++) {
-                // Pixmap pixels are RGBA8888; shifting out the low byte drops alpha, so 0xefefefff
-                // becomes 0xefefef.
-                int pix = (pixmap.getPixel(x,y) >>> 8) & 0xffffff;
                 // extras sees each pixel before constants does.
                 extras(x, y, pixmap);
                 constants(x, y, pixmap);
