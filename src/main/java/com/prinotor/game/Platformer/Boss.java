@@ -73,12 +73,12 @@ public class Boss {
 	/**
 	 * Sets the movements.
 	 *
-	 * @param i the i
-	 * @param j the j
+	 * @param movement the movement
+	 * @param newMultiple the new multiple
 	 */
-	public void setMovements(int i, float j){
-		movements = i;
-		multiple = j;
+	public void setMovements(int movement, float newMultiple){
+		movements = movement;
+		multiple = newMultiple;
 	}
 	
 	/**

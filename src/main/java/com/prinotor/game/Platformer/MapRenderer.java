@@ -177,8 +177,8 @@ public class MapRenderer {
 	public void render(float deltaTime) {
 	}
 	
-	public void setBgOverride(boolean thing) {
-		overrideBg = thing;
+	public void setBgOverride(boolean override) {
+		overrideBg = override;
 	}
 	
 	/**

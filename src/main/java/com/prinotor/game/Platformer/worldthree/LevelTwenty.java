@@ -25,7 +25,7 @@ public class LevelTwenty extends ScreenCaster implements Level {
 	float sync = 0f;
 	Preferences prefs;
 	
-	WorldThree worldTwo;
+	WorldThree worldThree;
 	WorldThreeMap map;
 	Vector2 keyPos = new Vector2();
 	
@@ -33,7 +33,7 @@ public class LevelTwenty extends ScreenCaster implements Level {
 	
 	public LevelTwenty(Game game, World world) {
 		super(game);
-		worldTwo = (WorldThree) world;
+		worldThree = (WorldThree) world;
 		map = new WorldThreeMap(144, 64, "gfx/worldThree/level20.png");
 		adjustments = true;
 		locksSet = false;
@@ -48,7 +48,7 @@ public class LevelTwenty extends ScreenCaster implements Level {
 		map.update(deltaTime);
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		worldTwo.renderer.render(deltaTime);
+		worldThree.renderer.render(deltaTime);
 		
 		if(!locksSet) setLocks();
 		
@@ -118,26 +118,26 @@ public class LevelTwenty extends ScreenCaster implements Level {
 		// keep summing to 4 + 15 = 19.
 		if(map.locks.get(0).bounds.x > 15 || map.locks.get(0).bounds.x < 3)canonX = -canonX;
 		
-		// Unlike the other levels, both death and completion return to worldTwo's screen.
+		// Unlike the other levels, both death and completion return to worldThree's screen.
 		if(hasDied()){
-			game.setScreen(worldTwo);
+			game.setScreen(worldThree);
 		}
 		if(isComplete()){
-			game.setScreen(worldTwo);
+			game.setScreen(worldThree);
 		}
 		sync += deltaTime;
 	}
 	
 	@Override
 	public void show() {
-		worldTwo.renderer.setMap(map);
+		worldThree.renderer.setMap(map);
 	}
 
 	@Override
 	public void hide() {
 		Gdx.app.debug("Platformer", "Disposing Level Five");
 		// Disposes only when this object is not the current entry in Levels.
-		if(!this.equals(worldTwo.Levels.get(worldTwo.currentLevel)))
+		if(!this.equals(worldThree.Levels.get(worldThree.currentLevel)))
 			dispose();
 	}
 	
@@ -164,7 +164,7 @@ public class LevelTwenty extends ScreenCaster implements Level {
 	@Override
 	public boolean hasDied() {
 		if(map.joe.dead){
-			restart(game, worldTwo);
+			restart(game, worldThree);
 			return true;
 		}else
 			return false;
@@ -177,10 +177,10 @@ public class LevelTwenty extends ScreenCaster implements Level {
 			prefs.flush();
 			// Moves on to the next level. Past the last one it sets goToBoss and steps back. For
 			// example, with 5 levels, 4 goes to 5, then back to 4.
-			worldTwo.currentLevel += 1;
-			if(worldTwo.currentLevel > worldTwo.Levels.size-1){
-				worldTwo.goToBoss = true;
-				worldTwo.currentLevel -= 1;
+			worldThree.currentLevel += 1;
+			if(worldThree.currentLevel > worldThree.Levels.size-1){
+				worldThree.goToBoss = true;
+				worldThree.currentLevel -= 1;
 			}
 			return true;			
 		}else
@@ -190,7 +190,7 @@ public class LevelTwenty extends ScreenCaster implements Level {
 	
 	@Override
 	public void restart(Game game, World world) {
-		worldTwo.Levels.set(worldTwo.currentLevel, new LevelTwenty(game, world));
+		worldThree.Levels.set(worldThree.currentLevel, new LevelTwenty(game, world));
 	}
 	
 	public void makeAdjustments(float delta){

@@ -11,12 +11,12 @@ import com.prinotor.game.platformer.World;
 import com.prinotor.game.platformer.screens.ScreenCaster;
 
 /**
- * A level screen in the third world. A restart swaps a fresh instance into worldTwo.Levels at
+ * A level screen in the third world. A restart swaps a fresh instance into worldThree.Levels at
  * currentLevel rather than resetting this one.
  */
 public class LevelTwentyOne extends ScreenCaster implements Level {
 
-	WorldThree worldTwo;
+	WorldThree worldThree;
 	WorldThreeMap map;
 	Preferences prefs;
 	private boolean adjustments = true;
@@ -26,7 +26,7 @@ public class LevelTwentyOne extends ScreenCaster implements Level {
 
 	public LevelTwentyOne(Game game, World world) {
 		super(game);
-		worldTwo = (WorldThree) world;
+		worldThree = (WorldThree) world;
 		map = new WorldThreeMap(144, 64, "gfx/worldThree/level21.png");
 		prefs = Gdx.app.getPreferences("levels");
 	}
@@ -41,7 +41,7 @@ public class LevelTwentyOne extends ScreenCaster implements Level {
 		map.update(deltaTime);
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		worldTwo.renderer.render(deltaTime);
+		worldThree.renderer.render(deltaTime);
 		
 		// Platform 0 may only stay still or move down. Any upward motion is cancelled here.
 		if(map.platforms.get(0).dy > 0){
@@ -53,16 +53,16 @@ public class LevelTwentyOne extends ScreenCaster implements Level {
 
 		// *********** Level Transition *********//
 		if (hasDied()) {
-			game.setScreen(worldTwo);
+			game.setScreen(worldThree);
 		}
 		if (isComplete()) {
-			game.setScreen(worldTwo);
+			game.setScreen(worldThree);
 		}
 	}
 
 	@Override
 	public void show() {
-		worldTwo.renderer.setMap(map);
+		worldThree.renderer.setMap(map);
 	}
 
 	@Override
@@ -70,14 +70,14 @@ public class LevelTwentyOne extends ScreenCaster implements Level {
 		Gdx.app.debug("Platformer","Disposing Level Three");
 		// Disposes only when the Levels slot at currentLevel holds some other object, for example
 		// after restart() stored a fresh copy or isComplete() advanced currentLevel.
-		if(!this.equals(worldTwo.Levels.get(worldTwo.currentLevel))) dispose();
+		if(!this.equals(worldThree.Levels.get(worldThree.currentLevel))) dispose();
 	}
 
 	@Override
 	public boolean hasDied() {
 		// **********Respawning***********//
 		if (map.joe.dead == true) {
-			restart(game, worldTwo);
+			restart(game, worldThree);
 			return true;
 		}
 		return false;
@@ -90,7 +90,7 @@ public class LevelTwentyOne extends ScreenCaster implements Level {
 			prefs.putBoolean("world3_level21", true);
 			prefs.flush();
 			// Moves the world on to the next level before the screen switches back to it.
-			worldTwo.currentLevel += 1;
+			worldThree.currentLevel += 1;
 			return true;
 		}
 		return false;
@@ -98,7 +98,7 @@ public class LevelTwentyOne extends ScreenCaster implements Level {
 
 	@Override
 	public void restart(Game game, World world) {
-		worldTwo.Levels.set(worldTwo.currentLevel,new LevelTwentyOne(game, world));
+		worldThree.Levels.set(worldThree.currentLevel,new LevelTwentyOne(game, world));
 	}
 
 	public void makeAdjustments(){
