@@ -104,8 +104,8 @@ public class WorldSelectScreen extends ScreenCaster{
 		}
 		if(world2Sel){
 			font2.draw(spriteBatch, world2Str, 366-worldW/2, 362);
-			// This unlock test must match the one guarding entry at 345, or a dimmed world could
-			// be entered or an unlocked one refused. The same applies to 263/348 and 274/351.
+			// This unlock test must match the one guarding entry below, or a dimmed world could
+			// be entered or an unlocked one refused. The same applies to worlds 3 and 4.
 			if(Platformer.world2 && prefs.prefs.getBoolean("world1_beaten"))
 			{
 				if(Platformer.world2 && prefs.prefs.getBoolean("world1_beaten"))
